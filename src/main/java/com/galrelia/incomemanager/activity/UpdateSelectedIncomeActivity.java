@@ -1,0 +1,313 @@
+package com.galrelia.incomemanager.activity;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.galrelia.incomemanager.R;
+import com.galrelia.incomemanager.database.Database;
+import com.galrelia.incomemanager.model.AllIncomeExpense;
+import com.galrelia.incomemanager.model.Expense;
+import com.galrelia.incomemanager.model.Income;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.scrounger.countrycurrencypicker.library.Buttons.CountryCurrencyButton;
+import com.scrounger.countrycurrencypicker.library.Country;
+import com.scrounger.countrycurrencypicker.library.Currency;
+import com.scrounger.countrycurrencypicker.library.Listener.CountryCurrencyPickerListener;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Edits or deletes the income row whose ID arrives as the "incomeID" intent extra. It reuses the
+ * expense-update layout and relabels its buttons and toolbar for income.
+ */
+public class UpdateSelectedIncomeActivity extends AppCompatActivity implements CountryCurrencyPickerListener {
+
+    SweetAlertDialog pDialog;
+    int incomeID;
+    ArrayList<AllIncomeExpense> getAllIncomExpenseData;
+
+    /**
+     * The order matters: bindView must run before init, which writes to the views, and init must
+     * load getAllIncome before viewSelectExpenseData copies it into the form.
+     */
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_update_expense);
+
+        bindView();
+        init();
+        addListener();
+        viewSelectExpenseData();
+        loadAd();
+        countryCurrencyUpdateButton.setOnClickListener(this);
+        countryCurrencyUpdateButton.setShowCurrency(true);
+    }
+
+    /**
+     * Copies the loaded row into the expense* fields, which later serve as the old record for
+     * update and delete. If several rows come back, the last one wins. If none do, the fields stay
+     * null and the date keeps today's value from init.
+     */
+    private void viewSelectExpenseData() {
+        for (int i = 0; i < getAllIncome.size(); i++) {
+            expenseAmount = getAllIncome.get(i).getIncomeAmount();
+            expenseTitle = getAllIncome.get(i).getIncomeTitle();
+            expenseTag = getAllIncome.get(i).getIncomeTag();
+            expenseDate = getAllIncome.get(i).getIncomeDate();
+            expenseOptionalNote = getAllIncome.get(i).getIncomeExtraNote();
+            expenseCountryCode = getAllIncome.get(i).getIncomeCountryCode();
+            expenseCountry = getAllIncome.get(i).getIncomeCountry();
+            expenseCurrency = getAllIncome.get(i).getIncomeCurrency();
+
+            // String.valueOf on the Double shows a whole amount such as 1500 as "1500.0".
+            tieExpenseAmount.setText(String.valueOf(getAllIncome.get(i).getIncomeAmount()));
+            tieExpenseTitle.setText(expenseTitle);
+            tidExpenseTag.setText(expenseTag);
+            tvUpdateExpenseDate.setText(expenseDate);
+            tieExpenseOptionalNote.setText(expenseOptionalNote);
+            countryCurrencyUpdateButton.setCountry(expenseCountryCode);
+        }
+    }
+
+    /**
+     * Needs the launching intent to carry extras. A missing "incomeID" key yields 0 from getInt.
+     */
+    private void init() {
+        getAllIncomExpenseData = new ArrayList<>();
+        btnExpenseUpdate.setText("Update Income");
+        btnExpenseDelete.setText("Delete Income");
+
+        database = new Database(UpdateSelectedIncomeActivity.this);
+        getAllIncome = new ArrayList<>();
+        bundle = getIntent().getExtras();
+        incomeID = bundle.getInt("incomeID");
+        expense = new Expense();
+        // Default date text is today's, zero-padded as dd-MM-yyyy. viewSelectExpenseData
+        // overwrites it when a row is found.
+        long millis = System.currentTimeMillis();
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+        String date = sdf.format(millis);
+        tvUpdateExpenseDate.setText(date);
+        // The database is opened only for this read and closed straight after.
+        database.open();
+        getAllIncome = database.viewSelectedIncome(incomeID);
+        database.close();
+        tbUpdateData.setTitle("Update Income Transaction");
+        setSupportActionBar(tbUpdateData);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    private void addListener() {
+        tvUpdateExpenseDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openDatePickerDialog();
+            }
+        });
+
+        // After saving, goes back to the income list through onBackPressed.
+        btnExpenseUpdate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                database.open();
+                updateExpenseDetail();
+                database.close();
+                onBackPressed();
+            }
+        });
+
+        btnExpenseDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteSelectIncomeData(incomeID);
+            }
+        });
+
+        tbUpdateData.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    /**
+     * The dialog's buttons are swapped. The cancel slot is labelled "Delete" and performs the
+     * delete, while the confirm slot is labelled "Cancel" and only dismisses.
+     */
+    private void deleteSelectIncomeData(int rowID) {
+
+        final int incomeID = rowID;
+        pDialog = new SweetAlertDialog(UpdateSelectedIncomeActivity.this, SweetAlertDialog.NORMAL_TYPE);
+        pDialog.setContentText("Delete Income Data?")
+                .setCancelText("Delete")
+                .setConfirmText("Cancel")
+                .showCancelButton(false)
+                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sDialog) {
+                        database.open();
+                        database.deleteIncomeData(incomeID);
+                        // The matching row in the combined income/expense data is found by the
+                        // values loaded at startup, not by ID, so it must run with those fields
+                        // unchanged.
+                        database.deleteAllIncomeExpenseData(expenseTitle,expenseTag,expenseDate,expenseAmount,expenseCurrency,expenseCountry,expenseCountryCode);
+                        database.close();
+                        onBackPressed();
+                    }
+                })
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sDialog) {
+                        sDialog.dismiss();
+                    }
+                });
+        pDialog.show();
+    }
+
+    /**
+     * Builds the old record from the loaded fields and the new one from the form. Country, code
+     * and currency in both come from the same fields, which onSelectCountry may already have
+     * overwritten.
+     */
+    private void updateExpenseDetail() {
+        Expense oldIncomeData = new Expense();
+        oldIncomeData.setExpenseTitle(expenseTitle);
+        oldIncomeData.setExpenseTag(expenseTag);
+        oldIncomeData.setExpenseDate(expenseDate);
+        oldIncomeData.setExpenseAmount(expenseAmount);
+        oldIncomeData.setExpenseExtraNote(expenseOptionalNote);
+        oldIncomeData.setExpenseCountryCode(expenseCountryCode);
+        oldIncomeData.setExpenseCountry(expenseCountry);
+        oldIncomeData.setExpenseCurrency(expenseCurrency);
+        Log.i("viewOldData", expenseCountryCode + ":::" + expenseCountry + ":::" + expenseCurrency);
+
+        database.open();
+        Expense updatedExpenseData = new Expense();
+        updatedExpenseData.setExpenseTitle(tieExpenseTitle.getText().toString());
+        updatedExpenseData.setExpenseTag(tidExpenseTag.getText().toString());
+        updatedExpenseData.setExpenseDate(tvUpdateExpenseDate.getText().toString());
+        // An empty or non-numeric amount makes Double.valueOf throw NumberFormatException.
+        updatedExpenseData.setExpenseAmount(Double.valueOf(tieExpenseAmount.getText().toString()));
+        updatedExpenseData.setExpenseExtraNote(tieExpenseOptionalNote.getText().toString());
+        updatedExpenseData.setExpenseCountryCode(expenseCountryCode);
+        updatedExpenseData.setExpenseCountry(expenseCountry);
+        updatedExpenseData.setExpenseCurrency(expenseCurrency);
+        database.updateSelectedExpense(updatedExpenseData, oldIncomeData, incomeID);
+
+        database.close();
+
+    }
+
+    private void bindView() {
+        btnExpenseDelete = (Button) findViewById(R.id.btnExpenseDelete);
+        tbUpdateData = (Toolbar) findViewById(R.id.tbUpdateData);
+        countryCurrencyUpdateButton = (CountryCurrencyButton) findViewById(R.id.countryCurrencyExpenseUpdateButton);
+        btnExpenseUpdate = (Button) findViewById(R.id.btnExpenseUpdate);
+        tieExpenseOptionalNote = (TextInputEditText) findViewById(R.id.tieExpenseOptionalNote);
+        tieExpenseAmount = (TextInputEditText) findViewById(R.id.tieExpenseAmount);
+        tieExpenseTitle = (TextInputEditText) findViewById(R.id.tieExpenseTitle);
+        tidExpenseTag = (TextInputEditText) findViewById(R.id.tidExpenseTag);
+        tvUpdateExpenseDate = (TextView) findViewById(R.id.tieExpenseDate);
+        tieExpenseOptionalNote = (TextInputEditText) findViewById(R.id.tieExpenseOptionalNote);
+    }
+
+
+    @Override
+    public void onSelectCountry(Country country) {
+        // Stores the currency symbol, not an ISO code. The symbol is passed as a format string, so
+        // a '%' in it would be read as a format specifier.
+        expenseCurrency = String.format(country.getCurrency().getSymbol());
+        expenseCountryCode = country.getCode();
+        expenseCountry = country.getName();
+    }
+
+    /**
+     * Currency picks are ignored; only a country pick changes the stored country and currency.
+     */
+    @Override
+    public void onSelectCurrency(Currency currency) {
+
+    }
+
+    /**
+     * The picker always opens at today's date, not at the date being edited.
+     */
+    private void openDatePickerDialog() {
+        final Calendar c = Calendar.getInstance();
+        mYear = c.get(Calendar.YEAR);
+        mMonth = c.get(Calendar.MONTH);
+        mDay = c.get(Calendar.DAY_OF_MONTH);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this,
+                new DatePickerDialog.OnDateSetListener() {
+
+                    @Override
+                    public void onDateSet(DatePicker view, int year,
+                                          int monthOfYear, int dayOfMonth) {
+                        // DatePicker months are zero-based, hence the +1. Parts are not
+                        // zero-padded, so the 5th of March gives "5-3-" plus the year, unlike
+                        // init's dd-MM-yyyy.
+                        tvUpdateExpenseDate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
+                    }
+                }, mYear, mMonth, mDay);
+        datePickerDialog.show();
+    }
+
+    /**
+     * Every exit, including after update or delete, relaunches the income list with CLEAR_TOP and
+     * finishes this screen.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(UpdateSelectedIncomeActivity.this, IncomeDisplayActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        finish();
+    }
+
+    public void loadAd() {
+        AdView mAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+    }
+
+    Toolbar tbUpdateData;
+    ArrayList<Income> getAllIncome;
+    Button btnExpenseUpdate, btnExpenseDelete;
+    TextInputEditText tieExpenseOptionalNote, tieExpenseAmount, tieExpenseTitle, tidExpenseTag;
+    /**
+     * The expense* fields hold the income row as loaded, except that onSelectCountry replaces the
+     * country, code and currency.
+     */
+    String expenseCountry, expenseCurrency, expenseDate, expenseOptionalNote, expenseTag, expenseTitle, expenseCountryCode, expenseCountryUpdate, expenseCountryCodeUpdate, selectCurrencyUpdate;
+
+
+    TextView tvUpdateExpenseDate, tvUpdateExpenseNote;
+    Expense expense;
+    Double expenseAmount;
+    String title, tag, category, currency, country, countryCode, date, extraNote;
+    CountryCurrencyButton countryCurrencyUpdateButton;
+    Database database;
+    Bundle bundle;
+    Double amount;
+    private int mYear;
+    private int mDay;
+    private int mMonth;
+
+}

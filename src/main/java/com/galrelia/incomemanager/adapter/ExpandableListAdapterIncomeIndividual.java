@@ -1,0 +1,125 @@
+package com.galrelia.incomemanager.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrelia.incomemanager.R;
+import com.galrelia.incomemanager.activity.UpdateSelectedIncomeActivity;
+import com.galrelia.incomemanager.database.Database;
+import com.galrelia.incomemanager.model.Income;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+/**
+ * RecyclerView adapter for a list of Income rows. It reuses the expense row layout, and tapping a
+ * row opens UpdateSelectedIncomeActivity for that row's id.
+ */
+public class ExpandableListAdapterIncomeIndividual extends RecyclerView.Adapter<ExpandableListAdapterIncomeIndividual.ViewHolder> {
+
+
+    LayoutInflater inflater = null;
+    Context context;
+    double total = 0;
+    ArrayList<Income> allIncome;
+    Database dataBase;
+    Double eFinalNotes;
+    String eCategoryForExpense, eAccountName, r;
+
+    RatingBar ratingBar;
+    TextView tvTotal;
+    protected ArrayList<Income> getAllIncomeAmount;
+    DecimalFormat formatter;
+    String selectedMonthYear;
+    int eid;
+    private Activity activity;
+
+    public ExpandableListAdapterIncomeIndividual(Activity activity, ArrayList<Income> allIncome, TextView tvTotal, String selectedMonthYear) {
+        super();
+
+        this.activity = activity;
+        this.allIncome = allIncome;
+        inflater = (LayoutInflater) this.activity
+                .getSystemService(this.activity.LAYOUT_INFLATER_SERVICE);
+
+        this.tvTotal = tvTotal;
+        // DecimalFormat groups by the last interval in the pattern, so "#,##,###" gives 1234567 →
+        // "1,234,567".
+        formatter = new DecimalFormat("#,##,###");
+        this.selectedMonthYear = selectedMonthYear;
+    }
+
+
+    @NonNull
+    @Override
+    public ExpandableListAdapterIncomeIndividual.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView adds the row itself; passing the parent lets
+        // layout params resolve.
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.raw_expense_data, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ExpandableListAdapterIncomeIndividual.ViewHolder holder, final int position) {
+        // Amount and currency must both be non-null, since toString() is called on each.
+        Double ammount = Double.parseDouble(allIncome.get(position)
+                .getIncomeAmount().toString());
+        BigDecimal amountAll = new BigDecimal(ammount.doubleValue());
+        String finalAmount = amountAll.toPlainString();
+        // This shows Double.toString unformatted: 2500 gives "2500.0 " plus the currency, and
+        // large values appear as e.g. 1.0E7.
+        holder.tvViewExpeseAmount.setText(ammount.toString()
+                + " " + allIncome.get(position).getIncomeCurrency().toString());
+        holder.tvViewExpeseTitle.setText(allIncome.get(position).getIncomeTitle());
+        holder.tvViewExpeseDate.setText(allIncome.get(position).getIncomeDate());
+
+
+        // The listener captures this bind's position. The list must be re-bound after changes so
+        // that the id matches the tapped row.
+        holder.cvExpenseData.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, UpdateSelectedIncomeActivity.class);
+                // The update screen receives the id under the key "incomeID".
+                intent.putExtra("incomeID", allIncome.get(position).getIncomeID());
+                activity.startActivity(intent);
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return allIncome.size();
+    }
+
+    /**
+     * Only date, title, amount and the card are looked up; the card is the click target.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvViewExpeseCountry, tvViewExpeseTitle, tvViewExpeseCurrency, tvViewExpeseDate, tvViewExpeseAmount;
+        CardView cvExpenseData;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tvViewExpeseDate = itemView.findViewById(R.id.tvViewExpeseDate);
+            tvViewExpeseTitle = itemView.findViewById(R.id.tvViewExpeseTitle);
+            tvViewExpeseAmount = itemView.findViewById(R.id.tvViewExpeseAmount);
+            cvExpenseData = itemView.findViewById(R.id.cvExpenseData);
+
+        }
+    }
+}
