@@ -184,6 +184,9 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             // The item-selected listener is attached only below, so setSelection above does not
             // refilter. The filter is applied explicitly here.
             initSearchBySales();
+        } else {
+            // A fresh list shows every currency, so a row opened from it returns to that.
+            Utils.SELECTED_BANK_NAME_FROM_DEBIT = null;
         }
 
         spSearchBy.setOnItemSelectedListener(new com.rey.material.widget.Spinner.OnItemSelectedListener() {

@@ -158,13 +158,16 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         // before filtering. initSearchBySales reads both straight from the views.
         if (getIntent().getStringExtra("BACK_FROM_EDIT_DEBIT") != null) {
             Log.d("backlogdataback", "bank " + bankName.size());
-            tvSpTextIncome.setText(Utils.SELECTED_MONTH_YEAR_FROM_DEBIT);
+            tvSpTextIncome.setText(Utils.SELECTED_MONTH_YEAR_FROM_CREDIT);
             for (int i = 0; i < bankName.size(); i++) {
                 // Selects the last index whose name equals the saved one. If none matches, the
                 // selection is left unchanged.
-                if (bankName.get(i).equals(Utils.SELECTED_BANK_NAME_FROM_DEBIT)) spSearchBy.setSelection(i);
+                if (bankName.get(i).equals(Utils.SELECTED_BANK_NAME_FROM_CREDIT)) spSearchBy.setSelection(i);
             }
             initSearchBySales();
+        } else {
+            // A fresh list shows every currency, so a row opened from it returns to that.
+            Utils.SELECTED_BANK_NAME_FROM_CREDIT = null;
         }
         // The listener is attached after the restore above. Any later user choice re-filters and
         // saves the currency name for the next return.
@@ -410,7 +413,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         month = _calendar.get(Calendar.MONTH) + 1;
         year = _calendar.get(Calendar.YEAR);
         if (getIntent().getStringExtra("BACK_FROM_EDIT_DEBIT") != null) {
-            tvSpTextIncome.setText(Utils.SELECTED_MONTH_YEAR_FROM_DEBIT);
+            tvSpTextIncome.setText(Utils.SELECTED_MONTH_YEAR_FROM_CREDIT);
 
         } else {
             tvSpTextIncome.setText("All Date");

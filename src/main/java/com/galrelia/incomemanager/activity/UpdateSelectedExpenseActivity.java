@@ -84,6 +84,9 @@ public class UpdateSelectedExpenseActivity extends AppCompatActivity implements 
             expenseCountryCode = getAllExpenses.get(i).getExpenseCountryCode();
             expenseCountry = getAllExpenses.get(i).getExpenseCountry();
             expenseCurrency = getAllExpenses.get(i).getExpenseCurrency();
+            expenseCountryCodeUpdate = expenseCountryCode;
+            expenseCountryUpdate = expenseCountry;
+            selectCurrencyUpdate = expenseCurrency;
 
             // String.valueOf of a Double always has a decimal part, so 12 shows as "12.0".
             tieExpenseAmount.setText(String.valueOf(getAllExpenses.get(i).getExpenseAmount()));
@@ -179,9 +182,9 @@ public class UpdateSelectedExpenseActivity extends AppCompatActivity implements 
         newExpense.setExpenseExtraNote(tieExpenseOptionalNote.getText().toString());
         // Country, code and currency are not read from the form. They hold the loaded values or
         // the last onSelectCountry pick.
-        newExpense.setExpenseCountryCode(expenseCountryCode);
-        newExpense.setExpenseCountry(expenseCountry);
-        newExpense.setExpenseCurrency(expenseCurrency);
+        newExpense.setExpenseCountryCode(expenseCountryCodeUpdate);
+        newExpense.setExpenseCountry(expenseCountryUpdate);
+        newExpense.setExpenseCurrency(selectCurrencyUpdate);
         database.updateSelectedExpense(newExpense,oldExpense,expenseID);
         database.close();
     }
@@ -203,9 +206,9 @@ public class UpdateSelectedExpenseActivity extends AppCompatActivity implements 
     @Override
     public void onSelectCountry(Country country) {
         // Only a country pick changes the currency. onSelectCurrency below does nothing.
-        expenseCurrency = String.format(country.getCurrency().getSymbol());
-        expenseCountryCode = country.getCode();
-        expenseCountry = country.getName();
+        selectCurrencyUpdate = String.format(country.getCurrency().getSymbol());
+        expenseCountryCodeUpdate = country.getCode();
+        expenseCountryUpdate = country.getName();
     }
 
     @Override
@@ -240,6 +243,7 @@ public class UpdateSelectedExpenseActivity extends AppCompatActivity implements 
     public void onBackPressed() {
         Intent intent = new Intent(UpdateSelectedExpenseActivity.this, ExpenseDisplayActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("BACK_FROM_EDIT_DEBIT", "BACK_FROM_EDIT_DEBIT");
         startActivity(intent);
         this.overridePendingTransition(R.anim.slide_in_left,
                 R.anim.slide_out_right);

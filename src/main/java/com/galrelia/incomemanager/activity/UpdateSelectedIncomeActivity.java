@@ -73,6 +73,9 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
             expenseCountryCode = getAllIncome.get(i).getIncomeCountryCode();
             expenseCountry = getAllIncome.get(i).getIncomeCountry();
             expenseCurrency = getAllIncome.get(i).getIncomeCurrency();
+            expenseCountryCodeUpdate = expenseCountryCode;
+            expenseCountryUpdate = expenseCountry;
+            selectCurrencyUpdate = expenseCurrency;
 
             // String.valueOf on the Double shows a whole amount such as 1500 as "1500.0".
             tieExpenseAmount.setText(String.valueOf(getAllIncome.get(i).getIncomeAmount()));
@@ -181,34 +184,33 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
     }
 
     /**
-     * Builds the old record from the loaded fields and the new one from the form. Country, code
-     * and currency in both come from the same fields, which onSelectCountry may already have
-     * overwritten.
+     * Builds the old income from the loaded fields and the new one from the form. The new
+     * country, code and currency are the ones picked on this screen, or the loaded ones.
      */
     private void updateExpenseDetail() {
-        Expense oldIncomeData = new Expense();
-        oldIncomeData.setExpenseTitle(expenseTitle);
-        oldIncomeData.setExpenseTag(expenseTag);
-        oldIncomeData.setExpenseDate(expenseDate);
-        oldIncomeData.setExpenseAmount(expenseAmount);
-        oldIncomeData.setExpenseExtraNote(expenseOptionalNote);
-        oldIncomeData.setExpenseCountryCode(expenseCountryCode);
-        oldIncomeData.setExpenseCountry(expenseCountry);
-        oldIncomeData.setExpenseCurrency(expenseCurrency);
+        Income oldIncomeData = new Income();
+        oldIncomeData.setIncomeTitle(expenseTitle);
+        oldIncomeData.setIncomeTag(expenseTag);
+        oldIncomeData.setIncomeDate(expenseDate);
+        oldIncomeData.setIncomeAmount(expenseAmount);
+        oldIncomeData.setIncomeExtraNote(expenseOptionalNote);
+        oldIncomeData.setIncomeCountryCode(expenseCountryCode);
+        oldIncomeData.setIncomeCountry(expenseCountry);
+        oldIncomeData.setIncomeCurrency(expenseCurrency);
         Log.i("viewOldData", expenseCountryCode + ":::" + expenseCountry + ":::" + expenseCurrency);
 
         database.open();
-        Expense updatedExpenseData = new Expense();
-        updatedExpenseData.setExpenseTitle(tieExpenseTitle.getText().toString());
-        updatedExpenseData.setExpenseTag(tidExpenseTag.getText().toString());
-        updatedExpenseData.setExpenseDate(tvUpdateExpenseDate.getText().toString());
+        Income updatedIncomeData = new Income();
+        updatedIncomeData.setIncomeTitle(tieExpenseTitle.getText().toString());
+        updatedIncomeData.setIncomeTag(tidExpenseTag.getText().toString());
+        updatedIncomeData.setIncomeDate(tvUpdateExpenseDate.getText().toString());
         // An empty or non-numeric amount makes Double.valueOf throw NumberFormatException.
-        updatedExpenseData.setExpenseAmount(Double.valueOf(tieExpenseAmount.getText().toString()));
-        updatedExpenseData.setExpenseExtraNote(tieExpenseOptionalNote.getText().toString());
-        updatedExpenseData.setExpenseCountryCode(expenseCountryCode);
-        updatedExpenseData.setExpenseCountry(expenseCountry);
-        updatedExpenseData.setExpenseCurrency(expenseCurrency);
-        database.updateSelectedExpense(updatedExpenseData, oldIncomeData, incomeID);
+        updatedIncomeData.setIncomeAmount(Double.valueOf(tieExpenseAmount.getText().toString()));
+        updatedIncomeData.setIncomeExtraNote(tieExpenseOptionalNote.getText().toString());
+        updatedIncomeData.setIncomeCountryCode(expenseCountryCodeUpdate);
+        updatedIncomeData.setIncomeCountry(expenseCountryUpdate);
+        updatedIncomeData.setIncomeCurrency(selectCurrencyUpdate);
+        database.updateSelectedIncome(updatedIncomeData, oldIncomeData, incomeID);
 
         database.close();
 
@@ -232,9 +234,9 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
     public void onSelectCountry(Country country) {
         // Stores the currency symbol, not an ISO code. The symbol is passed as a format string, so
         // a '%' in it would be read as a format specifier.
-        expenseCurrency = String.format(country.getCurrency().getSymbol());
-        expenseCountryCode = country.getCode();
-        expenseCountry = country.getName();
+        selectCurrencyUpdate = String.format(country.getCurrency().getSymbol());
+        expenseCountryCodeUpdate = country.getCode();
+        expenseCountryUpdate = country.getName();
     }
 
     /**
@@ -270,12 +272,13 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
 
     /**
      * Every exit, including after update or delete, relaunches the income list with CLEAR_TOP and
-     * finishes this screen.
+     * finishes this screen. The extra makes the list restore the currency and month it showed.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(UpdateSelectedIncomeActivity.this, IncomeDisplayActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("BACK_FROM_EDIT_DEBIT", "BACK_FROM_EDIT_DEBIT");
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();
@@ -292,8 +295,8 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
     Button btnExpenseUpdate, btnExpenseDelete;
     TextInputEditText tieExpenseOptionalNote, tieExpenseAmount, tieExpenseTitle, tidExpenseTag;
     /**
-     * The expense* fields hold the income row as loaded, except that onSelectCountry replaces the
-     * country, code and currency.
+     * The expense* fields hold the income row as loaded; a country picked here goes to the
+     * ...Update fields.
      */
     String expenseCountry, expenseCurrency, expenseDate, expenseOptionalNote, expenseTag, expenseTitle, expenseCountryCode, expenseCountryUpdate, expenseCountryCodeUpdate, selectCurrencyUpdate;
 

@@ -81,7 +81,7 @@ public class ViewAllAppFunctionActivity extends AppCompatActivity implements Cou
         chkViewExpense.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                viewIncomeData();
+                callAllExpenseData();
             }
         });
 

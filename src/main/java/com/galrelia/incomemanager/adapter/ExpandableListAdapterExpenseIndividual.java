@@ -18,6 +18,7 @@ import com.galrelia.incomemanager.R;
 import com.galrelia.incomemanager.activity.UpdateSelectedExpenseActivity;
 import com.galrelia.incomemanager.database.Database;
 import com.galrelia.incomemanager.model.Expense;
+import com.galrelia.incomemanager.utils.Utils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -95,6 +96,7 @@ public class ExpandableListAdapterExpenseIndividual extends RecyclerView.Adapter
                 Intent intent = new Intent(activity, UpdateSelectedExpenseActivity.class);
                 // The update screen receives the id under the key "expenseID".
                 intent.putExtra("expenseID", allExpense.get(position).getExpenseID());
+                Utils.SELECTED_MONTH_YEAR_FROM_DEBIT = selectedMonthYear;
                 activity.startActivity(intent);
             }
         });

@@ -17,6 +17,7 @@ import com.galrelia.incomemanager.R;
 import com.galrelia.incomemanager.activity.UpdateSelectedIncomeActivity;
 import com.galrelia.incomemanager.database.Database;
 import com.galrelia.incomemanager.model.Income;
+import com.galrelia.incomemanager.utils.Utils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -94,6 +95,7 @@ public class ExpandableListAdapterIncomeIndividual extends RecyclerView.Adapter<
                 Intent intent = new Intent(activity, UpdateSelectedIncomeActivity.class);
                 // The update screen receives the id under the key "incomeID".
                 intent.putExtra("incomeID", allIncome.get(position).getIncomeID());
+                Utils.SELECTED_MONTH_YEAR_FROM_CREDIT = selectedMonthYear;
                 activity.startActivity(intent);
             }
         });

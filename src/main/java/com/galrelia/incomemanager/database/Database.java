@@ -401,6 +401,11 @@ public class Database {
         // update returns the number of rows changed, so false means no row had that id. Only the
         // eight value columns are written, and the id itself never changes.
         int i = db.update(EXPENSE, values, EXPENSE_ID + "='" + expenseID + "'", null);
+        updateAllIncomeExpenseData(oExpense.getExpenseTitle(), oExpense.getExpenseTag(), oExpense.getExpenseDate(),
+                oExpense.getExpenseAmount(), oExpense.getExpenseCurrency(), oExpense.getExpenseCountry(),
+                oExpense.getExpenseCountryCode(), expense.getExpenseTitle(), expense.getExpenseTag(),
+                expense.getExpenseDate(), expense.getExpenseAmount(), expense.getExpenseExtraNote(),
+                expense.getExpenseCurrency(), expense.getExpenseCountry(), expense.getExpenseCountryCode());
         return i > 0;
     }
 
@@ -417,7 +422,40 @@ public class Database {
 
         // False when no income row has that id; the id column is left unchanged.
         int i = db.update(INCOME, values, INCOME_ID + "='" + incomeID + "'", null);
+        updateAllIncomeExpenseData(oIncome.getIncomeTitle(), oIncome.getIncomeTag(), oIncome.getIncomeDate(),
+                oIncome.getIncomeAmount(), oIncome.getIncomeCurrency(), oIncome.getIncomeCountry(),
+                oIncome.getIncomeCountryCode(), income.getIncomeTitle(), income.getIncomeTag(),
+                income.getIncomeDate(), income.getIncomeAmount(), income.getIncomeExtraNote(),
+                income.getIncomeCurrency(), income.getIncomeCountry(), income.getIncomeCountryCode());
         return i > 0;
+    }
+
+    /**
+     * Gives the combined row that matches the old record the new values. The old record is matched
+     * the way deleteAllIncomeExpenseData matches it, on the same seven values bound as text.
+     */
+    private void updateAllIncomeExpenseData(String title, String tag, String date, Double amount, String currency,
+                                            String country, String countryCode, String newTitle, String newTag,
+                                            String newDate, Double newAmount, String newNote, String newCurrency,
+                                            String newCountry, String newCountryCode) {
+        ContentValues values = new ContentValues();
+        values.put(ALLINCOMEEXPENSE_TITLE, newTitle);
+        values.put(ALLINCOMEEXPENSE_TAG, newTag);
+        values.put(ALLINCOMEEXPENSE_AMOUNT, newAmount);
+        values.put(ALLINCOMEEXPENSE_DATE, newDate);
+        values.put(ALLINCOMEEXPENSE_NOTE, newNote);
+        values.put(ALLINCOMEEXPENSE_CURRENCY, newCurrency);
+        values.put(ALLINCOMEEXPENSE_COUNTRY, newCountry);
+        values.put(ALLINCOMEEXPENSE_COUNTRY_CODE, newCountryCode);
+        db.update(ALLINCOMEEXPENSE, values, ALLINCOMEEXPENSE_TITLE + "=?"
+                        + " AND " + ALLINCOMEEXPENSE_TAG + "=?"
+                        + " AND " + ALLINCOMEEXPENSE_DATE + "=?"
+                        + " AND " + ALLINCOMEEXPENSE_AMOUNT + "=?"
+                        + " AND " + ALLINCOMEEXPENSE_CURRENCY + "=?"
+                        + " AND " + ALLINCOMEEXPENSE_COUNTRY + "=?"
+                        + " AND " + ALLINCOMEEXPENSE_COUNTRY_CODE + "=?",
+                new String[]{String.valueOf(title), String.valueOf(tag), String.valueOf(date), String.valueOf(amount),
+                        String.valueOf(currency), String.valueOf(country), String.valueOf(countryCode)});
     }
 
     public ArrayList<Expense> read_expense() {
