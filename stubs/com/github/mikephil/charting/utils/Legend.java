@@ -9,7 +9,6 @@ public class Legend {
     }
 
     LegendPosition position = LegendPosition.RIGHT_OF_CHART;
-    float xEntrySpace = 6f;
     float yEntrySpace = 5f;
     float formSize = 8f;
 
@@ -21,8 +20,8 @@ public class Legend {
         return position;
     }
 
+    /** The labels stand one to a row, so the space between entries side by side is unused. */
     public void setXEntrySpace(float space) {
-        xEntrySpace = space;
     }
 
     public void setYEntrySpace(float space) {
