@@ -31,7 +31,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class AddRecordTest {
 
-    private static void fill(android.app.Activity screen, int amount, int title, int tag, String... values) {
+    static void fill(android.app.Activity screen, int amount, int title, int tag, String... values) {
         ((TextView) screen.findViewById(amount)).setText(values[0]);
         ((TextView) screen.findViewById(title)).setText(values[1]);
         ((TextView) screen.findViewById(tag)).setText(values[2]);

@@ -35,7 +35,7 @@ public class ListRestoreTest {
     private static final int[] EXPENSE_IDS = {R.id.spSearchByExpense, R.id.spMonthExpense, R.id.tvSpTextExpense,
             R.id.rvDisplayExpense};
 
-    private static void pickCurrency(Activity list, int[] ids, String currency) {
+    static void pickCurrency(Activity list, int[] ids, String currency) {
         Spinner spinner = list.findViewById(ids[0]);
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (currency.equals(spinner.getAdapter().getItem(i))) {

@@ -2,10 +2,14 @@ package com.galrelia.incomemanager;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.galrelia.incomemanager.activity.AddExpenseActivity;
 import com.galrelia.incomemanager.report.ExpenseCategoryPieChartActivity;
+import com.galrelia.incomemanager.utils.EPreferences;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -15,26 +19,65 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 
-    /** The report's slices as "label=value" and its total line. */
-    private static String report(String flag) throws Exception {
+    private static final int[] REPORT_IDS = {R.id.spAccountCustomPieExpense};
+
+    private static ExpenseCategoryPieChartActivity open(String flag) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpenseCategoryPieChartActivity.class)
                 .putExtra("flag", flag).putExtra("flagHeading", flag);
-        ExpenseCategoryPieChartActivity screen =
-                Robolectric.buildActivity(ExpenseCategoryPieChartActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ExpenseCategoryPieChartActivity.class, intent).setup().get();
+    }
+
+    /** The report's slices as "label=value", its centre text and its total line. */
+    private static String shown(ExpenseCategoryPieChartActivity screen) throws Exception {
+        PieChart chart = screen.findViewById(R.id.chart1);
         Field field = PieChart.class.getDeclaredField("data");
         field.setAccessible(true);
-        PieData data = (PieData) field.get(screen.findViewById(R.id.chart1));
+        PieData data = (PieData) field.get(chart);
         StringBuilder slices = new StringBuilder();
         for (Entry entry : data.entries()) {
             slices.append(data.label(entry.getXIndex())).append('=').append(entry.getVal()).append(' ');
         }
-        return slices + ((TextView) screen.findViewById(R.id.tvCashAmount)).getText().toString();
+        field = PieChart.class.getDeclaredField("centerText");
+        field.setAccessible(true);
+        return slices + "[" + field.get(chart) + "] "
+                + ((TextView) screen.findViewById(R.id.tvCashAmount)).getText().toString();
+    }
+
+    /** Picks a currency, then a month through the report's month dialog, as a user does. */
+    private static String month(String flag, String currency, int year, int month) throws Exception {
+        ExpenseCategoryPieChartActivity screen = open(flag);
+        ListRestoreTest.pickCurrency(screen, REPORT_IDS, currency);
+        screen.findViewById(R.id.spMonthPieChartExpense).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Records.settle();
+        return shown(screen);
+    }
+
+    /** Saves an expense from the add screen; a day of 0 keeps the screen's default date. */
+    private static void addExpense(String amount, String title, int day, int month, String country) {
+        AddExpenseActivity screen = Robolectric.buildActivity(AddExpenseActivity.class).setup().get();
+        if (day > 0) {
+            screen.findViewById(R.id.tieExpenseDate).performClick();
+            DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            dialog.updateDate(2026, month, day);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Records.settle();
+        }
+        if (country != null) {
+            AddRecordTest.pickCountry(screen.findViewById(R.id.countryCurrencyExpenseButton), country);
+        }
+        AddRecordTest.fill(screen, R.id.tieExpenseAmount, R.id.tieExpenseTitle, R.id.tidExpenseTag, amount, title, "t");
+        screen.findViewById(R.id.btnExpenseSave).performClick();
     }
 
     @Test
@@ -44,7 +87,30 @@ public class ReportTest {
         Records.expense("Taxi", 30, "15-03-2026", "€", "Germany", "DE");
         Records.income("Salary", 1500, "05-03-2026", "$", "United States", "US");
         Records.income("Gift", 250, "10-04-2026", "¥", "Japan", "JP");
-        assertEquals("$=900.0 €=150.0 Total Expense : 1,050 ", report("debit_pie"));
-        assertEquals("$=1500.0 ¥=250.0 Total Income : 1,750 ", report("credit_pie"));
+        assertEquals("$=900.0 €=150.0 [1,050 \nExpense] Total Expense : 1,050 ", shown(open("debit_pie")));
+        assertEquals("$=1500.0 ¥=250.0 [1,750 \nIncome] Total Income : 1,750 ", shown(open("credit_pie")));
+    }
+
+    @Test
+    public void aMonthShowsExactlyThatMonthsRecordsByTitleInTheSavedCurrency() throws Exception {
+        EPreferences.getInstance(RuntimeEnvironment.getApplication()).setPreferencesStr("key_set_currency", "₹");
+        addExpense("30", "Taxi", 5, 2, null);
+        addExpense("400", "Rent", 20, 2, "Germany");
+        addExpense("900", "Rent", 0, 0, null);
+        addExpense("120", "Food", 0, 0, "Germany");
+        Calendar today = Calendar.getInstance();
+
+        assertEquals("Taxi=30.0 Rent=400.0 [₹ 430 \nExpense] Total Expense : ₹ 430 ",
+                month("debit_pie", "All Currency", 2026, 2));
+        assertEquals("Rent=400.0 [₹ 400 \nExpense] Total Expense : ₹ 400 ", month("debit_pie", "€", 2026, 2));
+        assertEquals("Rent=900.0 Food=120.0 [₹ 1020 \nExpense] Total Expense : ₹ 1,020 ",
+                month("debit_pie", "All Currency", today.get(Calendar.YEAR), today.get(Calendar.MONTH)));
+
+        Records.income("Salary", 1500, "05-03-2026", "$", "United States", "US");
+        Records.income("Salary", 1600, "05-04-2026", "$", "United States", "US");
+        Records.income("Gift", 250, "10-03-2026", "¥", "Japan", "JP");
+        assertEquals("Salary=1500.0 Gift=250.0 [₹ 1750 \nIncome] Total Income : ₹ 1750.0",
+                month("credit_pie", "All Currency", 2026, 2));
+        assertEquals("Salary=1600.0 [₹ 1600 \nIncome] Total Income : ₹ 1600.0", month("credit_pie", "$", 2026, 3));
     }
 }

@@ -82,13 +82,13 @@ public class UpdateRecordTest {
         int total = database.getTotalIncome();
         ArrayList<Expense> expenses = database.read_expense();
         database.close();
-        assertEquals("Pay 2000.0 20-7-2026 Germany DE €", income.getIncomeTitle() + " " + income.getIncomeAmount()
+        assertEquals("Pay 2000.0 20-07-2026 Germany DE €", income.getIncomeTitle() + " " + income.getIncomeAmount()
                 + " " + income.getIncomeDate() + " " + income.getIncomeCountry() + " "
                 + income.getIncomeCountryCode() + " " + income.getIncomeCurrency());
         assertEquals(2700, total);
         assertEquals("Rent", expenses.get(0).getExpenseTitle());
         assertEquals(900.0, expenses.get(0).getExpenseAmount(), 0);
-        assertEquals("Pay 2000.0 20-7-2026 €DE;Bonus 700.0 10-04-2026 $US;Rent 900.0 06-03-2026 $US;"
+        assertEquals("Pay 2000.0 20-07-2026 €DE;Bonus 700.0 10-04-2026 $US;Rent 900.0 06-03-2026 $US;"
                 + "Food 120.0 11-04-2026 $US;", combinedTitles());
 
         delete(open(UpdateSelectedIncomeActivity.class, "incomeID"));
@@ -109,12 +109,12 @@ public class UpdateRecordTest {
         int total = database.getTotalExpense();
         Income income = database.viewSelectedIncome(1).get(0);
         database.close();
-        assertEquals("Flat 950.0 20-7-2026 DE €", expense.getExpenseTitle() + " " + expense.getExpenseAmount()
+        assertEquals("Flat 950.0 20-07-2026 DE €", expense.getExpenseTitle() + " " + expense.getExpenseAmount()
                 + " " + expense.getExpenseDate() + " " + expense.getExpenseCountryCode() + " "
                 + expense.getExpenseCurrency());
         assertEquals(1070, total);
         assertEquals("Salary", income.getIncomeTitle());
-        assertEquals("Salary 1500.0 05-03-2026 $US;Bonus 700.0 10-04-2026 $US;Flat 950.0 20-7-2026 €DE;"
+        assertEquals("Salary 1500.0 05-03-2026 $US;Bonus 700.0 10-04-2026 $US;Flat 950.0 20-07-2026 €DE;"
                 + "Food 120.0 11-04-2026 $US;", combinedTitles());
 
         delete(open(UpdateSelectedExpenseActivity.class, "expenseID"));

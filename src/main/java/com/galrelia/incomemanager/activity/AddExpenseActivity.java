@@ -242,10 +242,9 @@ public class AddExpenseActivity extends AppCompatActivity implements CountryCurr
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                // Picker months run 0 to 11, hence the +1, so March arrives as 2 and is written as
-                // 3. Day and month are not zero-padded here, so the 5th of March becomes 5-3
-                // followed by the year.
-                tieExpenseDate.setText(dayOfMonth + "-" + (month + 1) + "-" + year);
+                // Picker months run 0 to 11, hence the +1. Written as dd-MM-yyyy like the default,
+                // so the 5th of March becomes 05-03 followed by the year.
+                tieExpenseDate.setText(String.format(Locale.US, "%02d-%02d-%d", dayOfMonth, month + 1, year));
             }
         }, mYear, mMonth, mDay);
         datePickerDialog.show();

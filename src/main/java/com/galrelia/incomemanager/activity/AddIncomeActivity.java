@@ -254,9 +254,9 @@ public class AddIncomeActivity extends AppCompatActivity implements CountryCurre
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
-                // Picker months run 0 to 11, hence the +1. Values are not zero-padded, so the 5th
-                // of March becomes 5-3 followed by the year.
-                tieIncomeDate.setText(dayOfMonth + "-" + (month + 1) + "-" + year);
+                // Picker months run 0 to 11, hence the +1. Written as dd-MM-yyyy like the default,
+                // so the 5th of March becomes 05-03 followed by the year.
+                tieIncomeDate.setText(String.format(Locale.US, "%02d-%02d-%d", dayOfMonth, month + 1, year));
             }
         }, mYear, mMonth, mDay);
         datePickerDialog.show();

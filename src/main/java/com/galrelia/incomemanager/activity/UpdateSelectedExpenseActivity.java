@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Edits or deletes one expense, found by the "expenseID" extra. The values loaded from the
@@ -229,11 +230,11 @@ public class UpdateSelectedExpenseActivity extends AppCompatActivity implements 
                     @Override
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        // monthOfYear is 0-based, hence the +1. The result is not zero-padded like
-                        // the dd-MM-yyyy text from init, so day 5 of month index 2 becomes "5-3-"
-                        // followed by the year.
-                        tvUpdateExpenseDate.setText(dayOfMonth + "-"
-                                + (monthOfYear + 1) + "-" + year);
+                        // monthOfYear is 0-based, hence the +1. Written as dd-MM-yyyy like the
+                        // text from init, so day 5 of month index 2 becomes "05-03-" followed by
+                        // the year.
+                        tvUpdateExpenseDate.setText(String.format(Locale.US, "%02d-%02d-%d",
+                                dayOfMonth, monthOfYear + 1, year));
                     }
                 }, mYear, mMonth, mDay);
         datePickerDialog.show();

@@ -30,6 +30,7 @@ import com.scrounger.countrycurrencypicker.library.Listener.CountryCurrencyPicke
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Edits or deletes the income row whose ID arrives as the "incomeID" intent extra. It reuses the
@@ -261,10 +262,10 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
                     @Override
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
-                        // DatePicker months are zero-based, hence the +1. Parts are not
-                        // zero-padded, so the 5th of March gives "5-3-" plus the year, unlike
-                        // init's dd-MM-yyyy.
-                        tvUpdateExpenseDate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
+                        // DatePicker months are zero-based, hence the +1. Written as init's
+                        // dd-MM-yyyy, so the 5th of March gives "05-03-" plus the year.
+                        tvUpdateExpenseDate.setText(String.format(Locale.US, "%02d-%02d-%d",
+                                dayOfMonth, monthOfYear + 1, year));
                     }
                 }, mYear, mMonth, mDay);
         datePickerDialog.show();

@@ -24,6 +24,7 @@ import com.galrelia.incomemanager.activity.ViewAllAppFunctionActivity;
 import com.galrelia.incomemanager.database.Database;
 import com.galrelia.incomemanager.model.Expense;
 import com.galrelia.incomemanager.model.Income;
+import com.galrelia.incomemanager.utils.EPreferences;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
@@ -114,6 +115,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		getSupportActionBar().setTitle(flagHeading);
 
 		database = new Database(ExpenseCategoryPieChartActivity.this);
+		currencySymbol = EPreferences.getInstance(this).getPreferencesStr("key_set_currency", "US");
 
 		// IDS
 		tvSpTextPieChart = (TextView) findViewById(R.id.tvSpTextPieChartExpense);
@@ -988,6 +990,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		database.open();
 		ArrayList<Expense> expList = database.getAllExpenseByMonthNew(firstDate,
 				lastDate);
+		ArrayList<Expense> taken = new ArrayList<>();
 
 		ArrayList<String> categoryList = new ArrayList<>();
 		ArrayList<String> finalcategoryList = new ArrayList<>();
@@ -1007,6 +1010,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		finalcategoryList.clear();
 
 		for (int i = 0; i < expList.size(); i++) {
+			int takenBefore = categoryList.size();
 
 			Log.d("TAGDATABUDGET",
 					"MY MAIN------------- = "
@@ -1027,7 +1031,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 			Log.d("TAGDATABUDGET", "SPLITED DATE = " + splitedM_Y);
 
 			if (spAccount.getSelectedItem().toString()
-					.equalsIgnoreCase("All Account")
+					.equalsIgnoreCase("All Currency")
 					&& tvSpTextPieChart.getText().toString()
 					.equalsIgnoreCase("All Date")) {
 				Log.d("PAYEE", "IF 1");
@@ -1073,7 +1077,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 				categoryList.add(expList.get(i).getExpenseTitle());
 
 			} else if (spAccount.getSelectedItem().toString()
-					.equalsIgnoreCase("All Account")
+					.equalsIgnoreCase("All Currency")
 					&& tvSpTextPieChart.getText().toString()
 					.equalsIgnoreCase(splitedM_Y)) {
 				Log.d("PAYEE", "IF 4");
@@ -1087,7 +1091,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 				categoryList.add(expList.get(i).getExpenseTitle());
 
 			} else if (spAccount.getSelectedItem().toString()
-					.equalsIgnoreCase("All Account")
+					.equalsIgnoreCase("All Currency")
 					&& tvSpTextPieChart.getText().toString()
 					.equalsIgnoreCase(splitedM_Y)) {
 				Log.d("PAYEE", "IF 5");
@@ -1101,7 +1105,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 				categoryList.add(expList.get(i).getExpenseTitle());
 
 			} else if (spAccount.getSelectedItem().toString()
-					.equalsIgnoreCase("All Account")
+					.equalsIgnoreCase("All Currency")
 					&& tvSpTextPieChart.getText().toString()
 					.equalsIgnoreCase("All Date")) {
 				Log.d("PAYEE", "IF 6");
@@ -1157,6 +1161,8 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 				categoryList.add(expList.get(i).getExpenseTitle());
 
 			}
+			if (categoryList.size() > takenBefore)
+				taken.add(expList.get(i));
 
 		}
 
@@ -1182,14 +1188,14 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 			double categoryAmout = 0;
 
-			for (int l = 0; l < expList.size(); l++) {
+			for (int l = 0; l < taken.size(); l++) {
 
-				// Sums every returned record with this title, ignoring case, including records
-				// that no branch above accepted.
-				if (value.equalsIgnoreCase(expList.get(l).getExpenseTitle())) {
+				// Sums the records with this title, ignoring case, among those a branch above
+				// took: the query's text range also returns other months' dates.
+				if (value.equalsIgnoreCase(taken.get(l).getExpenseTitle())) {
 
 					categoryAmout = categoryAmout
-							+ expList.get(l).getExpenseAmount();
+							+ taken.get(l).getExpenseAmount();
 
 				}
 			}
@@ -1265,6 +1271,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		database.open();
 		ArrayList<Income> expList = database.getAllIncomeByMonthNew(firstDate,
 				lastDate);
+		ArrayList<Income> taken = new ArrayList<>();
 
 		ArrayList<String> categoryList = new ArrayList<>();
 		ArrayList<String> finalcategoryList = new ArrayList<>();
@@ -1282,6 +1289,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		finalcategoryList.clear();
 
 		for (int i = 0; i < expList.size(); i++) {
+			int takenBefore = categoryList.size();
 
 			Log.d("TAGDATABUDGET",
 					"MY MAIN------------- = "
@@ -1302,7 +1310,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 			Log.d("TAGDATABUDGET", "SPLITED DATE = " + splitedM_Y);
 
 			if (spAccount.getSelectedItem().toString()
-					.equalsIgnoreCase("All Account")
+					.equalsIgnoreCase("All Currency")
 					&& tvSpTextPieChart.getText().toString()
 					.equalsIgnoreCase("All Date")) {
 				Log.d("PAYEE", "IF 1");
@@ -1348,7 +1356,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 				categoryList.add(expList.get(i).getIncomeTitle());
 
 			} else if (spAccount.getSelectedItem().toString()
-					.equalsIgnoreCase("All Account")
+					.equalsIgnoreCase("All Currency")
 					&& tvSpTextPieChart.getText().toString()
 					.equalsIgnoreCase(splitedM_Y)) {
 				Log.d("PAYEE", "IF 4");
@@ -1362,7 +1370,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 				categoryList.add(expList.get(i).getIncomeTitle());
 
 			} else if (spAccount.getSelectedItem().toString()
-					.equalsIgnoreCase("All Account")
+					.equalsIgnoreCase("All Currency")
 					&& tvSpTextPieChart.getText().toString()
 					.equalsIgnoreCase(splitedM_Y)) {
 				Log.d("PAYEE", "IF 5");
@@ -1376,7 +1384,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 				categoryList.add(expList.get(i).getIncomeTitle());
 
 			} else if (spAccount.getSelectedItem().toString()
-					.equalsIgnoreCase("All Account")
+					.equalsIgnoreCase("All Currency")
 					&& tvSpTextPieChart.getText().toString()
 					.equalsIgnoreCase("All Date")) {
 				Log.d("PAYEE", "IF 6");
@@ -1432,6 +1440,8 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 				categoryList.add(expList.get(i).getIncomeTitle());
 
 			}
+			if (categoryList.size() > takenBefore)
+				taken.add(expList.get(i));
 
 		}
 
@@ -1457,16 +1467,16 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 			double categoryAmout = 0;
 
-			for (int l = 0; l < expList.size(); l++) {
+			for (int l = 0; l < taken.size(); l++) {
 
-				// Same case-insensitive title sum over every returned record as for expenses.
-				if (value.equalsIgnoreCase(expList.get(l).getIncomeTitle())) {
+				// Same case-insensitive title sum over the taken records as for expenses.
+				if (value.equalsIgnoreCase(taken.get(l).getIncomeTitle())) {
 
 					categoryAmout = categoryAmout
-							+ expList.get(l).getIncomeAmount();
+							+ taken.get(l).getIncomeAmount();
 
 					Log.d("tagamount", "amt = "
-							+ expList.get(l).getIncomeAmount() + " "
+							+ taken.get(l).getIncomeAmount() + " "
 							+ categoryAmout);
 				}
 			}
