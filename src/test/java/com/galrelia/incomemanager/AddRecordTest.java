@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrelia.incomemanager.activity.AddExpenseActivity;
@@ -24,14 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddRecordTest {
 
-    static void fill(android.app.Activity screen, int amount, int title, int tag, String... values) {
+    /** amount, title, tag, note, date, country button and Save of each add screen. */
+    private static final int[] INCOME_IDS = {R.id.tieIncomeAmount, R.id.tieIncomeTitle, R.id.tidIncomeTag,
+            R.id.tieIncomeOptionalNote, R.id.tieIncomeDate, R.id.countryCurrencyIncomeButton, R.id.btnIncomeSave};
+    private static final int[] EXPENSE_IDS = {R.id.tieExpenseAmount, R.id.tieExpenseTitle, R.id.tidExpenseTag,
+            R.id.tieExpenseOptionalNote, R.id.tieExpenseDate, R.id.countryCurrencyExpenseButton, R.id.btnExpenseSave};
+
+    static void fill(Activity screen, int amount, int title, int tag, String... values) {
         ((TextView) screen.findViewById(amount)).setText(values[0]);
         ((TextView) screen.findViewById(title)).setText(values[1]);
         ((TextView) screen.findViewById(tag)).setText(values[2]);
@@ -51,65 +61,112 @@ public class AddRecordTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    @Test
-    public void savedIncomeAndExpenseShowOnTheDashboard() {
-        AddIncomeActivity addIncome = Robolectric.buildActivity(AddIncomeActivity.class).setup().get();
-        fill(addIncome, R.id.tieIncomeAmount, R.id.tieIncomeTitle, R.id.tidIncomeTag, "1500", "Salary", "work");
-        addIncome.findViewById(R.id.btnIncomeSave).performClick();
-        Intent next = shadowOf(addIncome).getNextStartedActivity();
+    /** Enters amount, title, tag and note, picks a date (month is 0-based) unless day is 0, and presses Save. */
+    private static Activity save(Class<? extends Activity> screenClass, int[] ids, String country, int day, int month,
+                                 String... values) {
+        Activity screen = Robolectric.buildActivity(screenClass).setup().get();
+        fill(screen, ids[0], ids[1], ids[2], values);
+        ((TextView) screen.findViewById(ids[3])).setText(values[3]);
+        if (day > 0) {
+            screen.findViewById(ids[4]).performClick();
+            DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            dialog.updateDate(2026, month, day);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Records.settle();
+        }
+        if (country != null) {
+            pickCountry(screen.findViewById(ids[5]), country);
+        }
+        screen.findViewById(ids[6]).performClick();
+        return screen;
+    }
+
+    private static String stored(Income income) {
+        return income.getIncomeTitle() + " " + income.getIncomeTag() + " " + income.getIncomeExtraNote() + " "
+                + income.getIncomeAmount() + " " + income.getIncomeDate() + " " + income.getIncomeCountry() + " "
+                + income.getIncomeCountryCode() + " " + income.getIncomeCurrency();
+    }
+
+    private static String stored(Expense expense) {
+        return expense.getExpenseTitle() + " " + expense.getExpenseTag() + " " + expense.getExpenseExtraNote() + " "
+                + expense.getExpenseAmount() + " " + expense.getExpenseDate() + " " + expense.getExpenseCountry()
+                + " " + expense.getExpenseCountryCode() + " " + expense.getExpenseCurrency();
+    }
+
+    private static String stored(AllIncomeExpense row) {
+        return row.getAllIncomeExpensetrasationCategory() + ": " + row.getAllIncomeExpenseTitle() + " "
+                + row.getAllIncomeExpenseTag() + " " + row.getAllIncomeExpenseExtraNote() + " "
+                + row.getAllIncomeExpenseAmount() + " " + row.getAllIncomeExpenseDate() + " "
+                + row.getAllIncomeExpenseCountry() + " " + row.getAllIncomeExpenseCountryCode() + " "
+                + row.getAllIncomeExpenseCurrency();
+    }
+
+    private static void assertBackOnTheDashboard(Activity screen) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-
-        AddExpenseActivity addExpense = Robolectric.buildActivity(AddExpenseActivity.class).setup().get();
-        fill(addExpense, R.id.tieExpenseAmount, R.id.tieExpenseTitle, R.id.tidExpenseTag, "400", "Rent", "home");
-        addExpense.findViewById(R.id.btnExpenseSave).performClick();
-
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
-        assertEquals("$ 1500", ((TextView) dashboard.findViewById(R.id.tvIncomeTotal)).getText().toString());
-        assertEquals("$ 400", ((TextView) dashboard.findViewById(R.id.tvExpenseTotal)).getText().toString());
-        ListAdapter rows = ((ListView) dashboard.findViewById(R.id.lvAllIncomeExpenseData)).getAdapter();
-        assertEquals(2, rows.getCount());
-        TextView newest = rows.getView(0, null, null).findViewById(R.id.tvViewExpeseTitle);
-        assertEquals("Rent", newest.getText().toString());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void emptyFieldIsReportedAndNothingIsSaved() {
-        AddIncomeActivity addIncome = Robolectric.buildActivity(AddIncomeActivity.class).setup().get();
-        fill(addIncome, R.id.tieIncomeAmount, R.id.tieIncomeTitle, R.id.tidIncomeTag, "1500", "Salary", "");
-        addIncome.findViewById(R.id.btnIncomeSave).performClick();
-        assertEquals("Plese Enter Expense Tag", ShadowToast.getTextOfLatestToast());
+    public void savedIncomeIsStoredWithItsCombinedRowAndTheDashboardOpens() {
+        Activity screen = save(AddIncomeActivity.class, INCOME_IDS, null, 0, 0, "1500.5", "Salary", "work", "May pay");
+        assertBackOnTheDashboard(screen);
+        String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        Database database = Records.open();
+        assertEquals("Salary work May pay 1500.5 " + today + " United States US USD",
+                stored(database.read_income().get(0)));
+        assertEquals("Income: Salary work May pay 1500.5 " + today + " United States US USD",
+                stored(database.getAllIncomeExpense().get(0)));
+        database.close();
+    }
+
+    @Test
+    public void savedExpenseIsStoredWithItsCombinedRowAndTheDashboardOpens() {
+        Activity screen = save(AddExpenseActivity.class, EXPENSE_IDS, null, 0, 0, "400", "Rent", "home", "June");
+        assertBackOnTheDashboard(screen);
+        String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        Database database = Records.open();
+        assertEquals("Rent home June 400.0 " + today + " United States US USD",
+                stored(database.read_expense().get(0)));
+        assertEquals("Expense: Rent home June 400.0 " + today + " United States US USD",
+                stored(database.getAllIncomeExpense().get(0)));
+        database.close();
+    }
+
+    @Test
+    public void eachEmptyRequiredFieldIsReportedAndNothingIsSaved() {
+        String[][] cases = {{"", "Rent", "home", "Plese Enter Expense Amount"},
+                {"400", "", "home", "Plese Enter Expense Title"}, {"400", "Rent", "", "Plese Enter Expense Tag"}};
+        for (String[] values : cases) {
+            for (Class<? extends Activity> screenClass : java.util.Arrays.asList(AddIncomeActivity.class,
+                    AddExpenseActivity.class)) {
+                Activity screen = save(screenClass, screenClass == AddIncomeActivity.class ? INCOME_IDS : EXPENSE_IDS,
+                        null, 0, 0, values[0], values[1], values[2], "");
+                assertEquals(values[3], ShadowToast.getTextOfLatestToast());
+                assertEquals(null, shadowOf(screen).getNextStartedActivity());
+            }
+        }
         Database database = Records.open();
         assertTrue(database.read_income().isEmpty());
+        assertTrue(database.read_expense().isEmpty());
         assertTrue(database.getAllIncomeExpense().isEmpty());
         database.close();
     }
 
     @Test
-    public void pickedCountryIsShownAndSavedWithItsCurrency() {
-        AddIncomeActivity addIncome = Robolectric.buildActivity(AddIncomeActivity.class).setup().get();
-        CountryCurrencyButton button = addIncome.findViewById(R.id.countryCurrencyIncomeButton);
-        assertEquals("US", button.getCountry().getCode());
+    public void pickedDateAndCountryAreStoredWithTheCountrysCurrency() {
+        Activity income = Robolectric.buildActivity(AddIncomeActivity.class).setup().get();
+        CountryCurrencyButton button = income.findViewById(R.id.countryCurrencyIncomeButton);
         pickCountry(button, "Japan");
         pickCountry(button, "Germany");
         assertEquals("Germany (€)", button.getText().toString());
-        fill(addIncome, R.id.tieIncomeAmount, R.id.tieIncomeTitle, R.id.tidIncomeTag, "80", "Gift", "family");
-        addIncome.findViewById(R.id.btnIncomeSave).performClick();
-
-        AddExpenseActivity addExpense = Robolectric.buildActivity(AddExpenseActivity.class).setup().get();
-        pickCountry(addExpense.findViewById(R.id.countryCurrencyExpenseButton), "Japan");
-        fill(addExpense, R.id.tieExpenseAmount, R.id.tieExpenseTitle, R.id.tidExpenseTag, "30", "Tea", "food");
-        addExpense.findViewById(R.id.btnExpenseSave).performClick();
+        save(AddIncomeActivity.class, INCOME_IDS, "Germany", 5, 2, "80", "Gift", "family", "");
+        save(AddExpenseActivity.class, EXPENSE_IDS, "Japan", 20, 10, "30", "Tea", "food", "");
 
         Database database = Records.open();
-        Income income = database.read_income().get(0);
-        Expense expense = database.read_expense().get(0);
-        ArrayList<AllIncomeExpense> combined = database.getAllIncomeExpense();
+        assertEquals("Gift family  80.0 05-03-2026 Germany DE €", stored(database.read_income().get(0)));
+        assertEquals("Tea food  30.0 20-11-2026 Japan JP ¥", stored(database.read_expense().get(0)));
+        assertEquals("Expense: Tea food  30.0 20-11-2026 Japan JP ¥", stored(database.getAllIncomeExpense().get(1)));
         database.close();
-        assertEquals("Germany DE €", income.getIncomeCountry() + " " + income.getIncomeCountryCode() + " "
-                + income.getIncomeCurrency());
-        assertEquals("Japan JP ¥", expense.getExpenseCountry() + " " + expense.getExpenseCountryCode() + " "
-                + expense.getExpenseCurrency());
-        assertEquals("€", combined.get(0).getAllIncomeExpenseCurrency());
-        assertEquals("Expense", combined.get(1).getAllIncomeExpensetrasationCategory());
     }
 }

@@ -54,7 +54,7 @@ public class ReportTest {
     /** Picks a currency, then a month through the report's month dialog, as a user does. */
     private static String month(String flag, String currency, int year, int month) throws Exception {
         ExpenseCategoryPieChartActivity screen = open(flag);
-        ListRestoreTest.pickCurrency(screen, REPORT_IDS, currency);
+        ListTest.pickCurrency(screen, REPORT_IDS, currency);
         screen.findViewById(R.id.spMonthPieChartExpense).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, 1);

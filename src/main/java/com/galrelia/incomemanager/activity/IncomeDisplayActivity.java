@@ -379,18 +379,18 @@ public class IncomeDisplayActivity extends AppCompatActivity {
                     ivNoIncome.setVisibility(View.VISIBLE);
                 }
             }
-            if (newAl.size() > 0) {
-                if (llNoDataIncome.getVisibility() == View.VISIBLE) llNoDataIncome.setVisibility(View.GONE);
-            }
-            Collections.reverse(newAl);
-            adapter = new ExpandableListAdapterIncomeIndividual(IncomeDisplayActivity.this, newAl, tvtotal,
-                    tvSpTextIncome.getText().toString());
-
-            rvDisplayIncome.setHasFixedSize(true);
-            rvDisplayIncome.setLayoutManager(new LinearLayoutManager(IncomeDisplayActivity.this));
-            rvDisplayIncome.setAdapter(adapter);
-
         }
+        if (newAl.size() > 0) {
+            if (llNoDataIncome.getVisibility() == View.VISIBLE) llNoDataIncome.setVisibility(View.GONE);
+        }
+        Collections.reverse(newAl);
+        adapter = new ExpandableListAdapterIncomeIndividual(IncomeDisplayActivity.this, newAl, tvtotal,
+                tvSpTextIncome.getText().toString());
+
+        rvDisplayIncome.setHasFixedSize(true);
+        rvDisplayIncome.setLayoutManager(new LinearLayoutManager(IncomeDisplayActivity.this));
+        rvDisplayIncome.setAdapter(adapter);
+
         IncomeDisplayActivity.this.database.close();
         mInflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -714,32 +714,32 @@ public class IncomeDisplayActivity extends AppCompatActivity {
                 newAl.add(income.get(i));
                 totalList.add(income.get(i).getIncomeAmount());
             }
-            Collections.reverse(newAl);
-            adapter = new ExpandableListAdapterIncomeIndividual(IncomeDisplayActivity.this, newAl, tvtotal,
-                    tvSpTextIncome.getText().toString());
-            rvDisplayIncome.setHasFixedSize(true);
-            rvDisplayIncome.setLayoutManager(new LinearLayoutManager(IncomeDisplayActivity.this));
-            rvDisplayIncome.setAdapter(adapter);
-            if (newAl.isEmpty()) {
-                llNoDataIncome.setVisibility(View.VISIBLE);
-            } else {
-                llNoDataIncome.setVisibility(View.GONE);
-            }
-            IncomeDisplayActivity.this.database.close();
-            mInflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-            grandTotal = 0;
-            Log.d("TOTAL SIZE", "SIZE = " + totalList.size());
-            for (int j = 0; j < totalList.size(); j++) {
-                double b = totalList.get(j);
-                Log.i("totals", b + "");
-                grandTotal = grandTotal + b;
-            }
-            // Precision 0, so 1234.5 is shown as "1,235".
-            String strGrnd = String.format("%,.00f", grandTotal);
-            tvtotal.setText("" + strGrnd);
-            IncomeDisplayActivity.this.database.close();
         }
+        Collections.reverse(newAl);
+        adapter = new ExpandableListAdapterIncomeIndividual(IncomeDisplayActivity.this, newAl, tvtotal,
+                tvSpTextIncome.getText().toString());
+        rvDisplayIncome.setHasFixedSize(true);
+        rvDisplayIncome.setLayoutManager(new LinearLayoutManager(IncomeDisplayActivity.this));
+        rvDisplayIncome.setAdapter(adapter);
+        if (newAl.isEmpty()) {
+            llNoDataIncome.setVisibility(View.VISIBLE);
+        } else {
+            llNoDataIncome.setVisibility(View.GONE);
+        }
+        IncomeDisplayActivity.this.database.close();
+        mInflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        grandTotal = 0;
+        Log.d("TOTAL SIZE", "SIZE = " + totalList.size());
+        for (int j = 0; j < totalList.size(); j++) {
+            double b = totalList.get(j);
+            Log.i("totals", b + "");
+            grandTotal = grandTotal + b;
+        }
+        // Precision 0, so 1234.5 is shown as "1,235".
+        String strGrnd = String.format("%,.00f", grandTotal);
+        tvtotal.setText("" + strGrnd);
+        IncomeDisplayActivity.this.database.close();
     }
 
 

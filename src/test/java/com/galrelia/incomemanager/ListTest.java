@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -26,14 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** A list comes back from an opened row with the currency and month it showed when the row was tapped. */
+/** The income and expense lists: rows, total, filters, the empty state, and a tapped row's round trip. */
 @RunWith(RobolectricTestRunner.class)
-public class ListRestoreTest {
+public class ListTest {
 
     private static final int[] INCOME_IDS = {R.id.spSearchByIncome, R.id.spMonthIncome, R.id.tvSpTextIncome,
-            R.id.rvDisplayIncome};
+            R.id.rvDisplayIncome, R.id.tvTotalIncome, R.id.llNoDataIncome, R.id.tvNoDataFoundIncomeScreen};
     private static final int[] EXPENSE_IDS = {R.id.spSearchByExpense, R.id.spMonthExpense, R.id.tvSpTextExpense,
-            R.id.rvDisplayExpense};
+            R.id.rvDisplayExpense, R.id.tvTotalExpense, R.id.llNoDataExpense, R.id.tvNoDataFoundExpenseScreen};
 
     static void pickCurrency(Activity list, int[] ids, String currency) {
         Spinner spinner = list.findViewById(ids[0]);
@@ -67,13 +68,70 @@ public class ListRestoreTest {
         Records.settle();
         RecyclerView rows = list.findViewById(ids[3]);
         ArrayList<String> titles = new ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) rows.findViewHolderForAdapterPosition(i).itemView
-                    .findViewById(R.id.tvViewExpeseTitle)).getText().toString());
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(rows, 0);
+            adapter.bindViewHolder(row, i);
+            titles.add(((TextView) row.itemView.findViewById(R.id.tvViewExpeseTitle)).getText().toString());
         }
         titles.add(((Spinner) list.findViewById(ids[0])).getSelectedItem().toString());
         titles.add(((TextView) list.findViewById(ids[2])).getText().toString());
+        titles.add(((TextView) list.findViewById(ids[4])).getText().toString());
         return titles;
+    }
+
+    /** The no-data message when it shows, or nothing. */
+    private static String emptyState(Activity list, int[] ids) {
+        return list.findViewById(ids[5]).getVisibility() == View.VISIBLE
+                ? ((TextView) list.findViewById(ids[6])).getText().toString() : "";
+    }
+
+    /**
+     * Checks the empty list, then with the four records that save adds: the rows and total, the currency filter,
+     * the month filter with a currency and without, the id a tapped row sends, and a month with no rows.
+     */
+    private static void rowsTotalsFiltersAndTap(Class<? extends Activity> listClass, int[] ids, String key,
+                                                String empty, Runnable save) {
+        Activity blank = Robolectric.buildActivity(listClass).setup().get();
+        assertEquals(empty, emptyState(blank, ids));
+        save.run();
+        Activity list = Robolectric.buildActivity(listClass).setup().get();
+        assertEquals(Arrays.asList("Tip", "Gift", "Bonus", "Salary", "All Currency", "All Date", "2,235"),
+                shown(list, ids));
+        pickCurrency(list, ids, "€");
+        assertEquals(Arrays.asList("Tip", "Gift", "Bonus", "€", "All Date", "735.0"), shown(list, ids));
+        pickMonth(list, ids, 2, 2026);
+        assertEquals(Arrays.asList("Tip", "Gift", "€", "Mar 2026", "35"), shown(list, ids));
+        pickCurrency(list, ids, "All Currency");
+        assertEquals(Arrays.asList("Tip", "Gift", "Salary", "All Currency", "Mar 2026", "1,535.0"), shown(list, ids));
+        RecyclerView rows = list.findViewById(ids[3]);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cvExpenseData).performClick();
+        assertEquals(3, shadowOf(list).getNextStartedActivity().getIntExtra(key, 0));
+        pickMonth(list, ids, 4, 2026);
+        assertEquals(Arrays.asList("All Currency", "May 2026", "0"), shown(list, ids));
+        assertEquals(empty, emptyState(list, ids));
+    }
+
+    @Test
+    public void incomeListShowsRowsTotalAndFiltersAndOpensATappedRow() {
+        rowsTotalsFiltersAndTap(IncomeDisplayActivity.class, INCOME_IDS, "incomeID", "No Income Transaction Found",
+                () -> {
+                    Records.income("Salary", 1500, "05-03-2026", "$", "United States", "US");
+                    Records.income("Bonus", 700, "10-04-2026", "€", "Germany", "DE");
+                    Records.income("Gift", 30, "15-03-2026", "€", "Germany", "DE");
+                    Records.income("Tip", 5, "20-03-2026", "€", "Germany", "DE");
+                });
+    }
+
+    @Test
+    public void expenseListShowsRowsTotalAndFiltersAndOpensATappedRow() {
+        rowsTotalsFiltersAndTap(ExpenseDisplayActivity.class, EXPENSE_IDS, "expenseID", "No Expense Transaction Found",
+                () -> {
+                    Records.expense("Salary", 1500, "05-03-2026", "$", "United States", "US");
+                    Records.expense("Bonus", 700, "10-04-2026", "€", "Germany", "DE");
+                    Records.expense("Gift", 30, "15-03-2026", "€", "Germany", "DE");
+                    Records.expense("Tip", 5, "20-03-2026", "€", "Germany", "DE");
+                });
     }
 
     @Test
@@ -84,12 +142,11 @@ public class ListRestoreTest {
         IncomeDisplayActivity list = Robolectric.buildActivity(IncomeDisplayActivity.class).setup().get();
         pickCurrency(list, INCOME_IDS, "€");
         pickMonth(list, INCOME_IDS, 2, 2026);
-        assertEquals(Arrays.asList("Gift", "€", "Mar 2026"), shown(list, INCOME_IDS));
+        assertEquals(Arrays.asList("Gift", "€", "Mar 2026", "30"), shown(list, INCOME_IDS));
 
         IncomeDisplayActivity back = reopenAfterRow(list, INCOME_IDS, UpdateSelectedIncomeActivity.class,
                 IncomeDisplayActivity.class);
-        assertEquals(Arrays.asList("Gift", "€", "Mar 2026"), shown(back, INCOME_IDS));
-        assertEquals("30", ((TextView) back.findViewById(R.id.tvTotalIncome)).getText().toString().replace(".0", ""));
+        assertEquals(Arrays.asList("Gift", "€", "Mar 2026", "30.0"), shown(back, INCOME_IDS));
     }
 
     @Test
@@ -101,11 +158,11 @@ public class ListRestoreTest {
         pickMonth(list, EXPENSE_IDS, 3, 2026);
         ExpenseDisplayActivity back = reopenAfterRow(list, EXPENSE_IDS, UpdateSelectedExpenseActivity.class,
                 ExpenseDisplayActivity.class);
-        assertEquals(Arrays.asList("Food", "€", "Apr 2026"), shown(back, EXPENSE_IDS));
+        assertEquals(Arrays.asList("Food", "€", "Apr 2026", "120.0"), shown(back, EXPENSE_IDS));
 
         ExpenseDisplayActivity fresh = Robolectric.buildActivity(ExpenseDisplayActivity.class).setup().get();
         ExpenseDisplayActivity freshBack = reopenAfterRow(fresh, EXPENSE_IDS, UpdateSelectedExpenseActivity.class,
                 ExpenseDisplayActivity.class);
-        assertEquals(Arrays.asList("Food", "Rent", "All Currency", "All Date"), shown(freshBack, EXPENSE_IDS));
+        assertEquals(Arrays.asList("Food", "Rent", "All Currency", "All Date", "1,020.0"), shown(freshBack, EXPENSE_IDS));
     }
 }
