@@ -1,13 +1,12 @@
 package com.galrelia.incomemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -26,10 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,14 +37,8 @@ public class AddRecordTest {
     /** amount, title, tag, note, date, country button and Save of each add screen. */
     private static final int[] INCOME_IDS = {R.id.tieIncomeAmount, R.id.tieIncomeTitle, R.id.tidIncomeTag,
             R.id.tieIncomeOptionalNote, R.id.tieIncomeDate, R.id.countryCurrencyIncomeButton, R.id.btnIncomeSave};
-    private static final int[] EXPENSE_IDS = {R.id.tieExpenseAmount, R.id.tieExpenseTitle, R.id.tidExpenseTag,
+    static final int[] EXPENSE_IDS = {R.id.tieExpenseAmount, R.id.tieExpenseTitle, R.id.tidExpenseTag,
             R.id.tieExpenseOptionalNote, R.id.tieExpenseDate, R.id.countryCurrencyExpenseButton, R.id.btnExpenseSave};
-
-    static void fill(Activity screen, int amount, int title, int tag, String... values) {
-        ((TextView) screen.findViewById(amount)).setText(values[0]);
-        ((TextView) screen.findViewById(title)).setText(values[1]);
-        ((TextView) screen.findViewById(tag)).setText(values[2]);
-    }
 
     /** Picks a country by name in the button's list, as a user taps it. */
     static void pickCountry(CountryCurrencyButton button, String name) {
@@ -61,18 +54,16 @@ public class AddRecordTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    /** Enters amount, title, tag and note, picks a date (month is 0-based) unless day is 0, and presses Save. */
-    private static Activity save(Class<? extends Activity> screenClass, int[] ids, String country, int day, int month,
-                                 String... values) {
+    /** Enters amount, title, tag and note, picks a date unless day is 0 and a country unless null, then Save. */
+    static Activity save(Class<? extends Activity> screenClass, int[] ids, String country, int day, int month,
+                         String... values) {
         Activity screen = Robolectric.buildActivity(screenClass).setup().get();
-        fill(screen, ids[0], ids[1], ids[2], values);
-        ((TextView) screen.findViewById(ids[3])).setText(values[3]);
+        for (int i = 0; i < 4; i++) {
+            ((TextView) screen.findViewById(ids[i])).setText(values[i]);
+        }
         if (day > 0) {
             screen.findViewById(ids[4]).performClick();
-            DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            dialog.updateDate(2026, month, day);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Records.settle();
+            Records.pickDate(2026, month, day);
         }
         if (country != null) {
             pickCountry(screen.findViewById(ids[5]), country);
@@ -138,12 +129,12 @@ public class AddRecordTest {
         String[][] cases = {{"", "Rent", "home", "Plese Enter Expense Amount"},
                 {"400", "", "home", "Plese Enter Expense Title"}, {"400", "Rent", "", "Plese Enter Expense Tag"}};
         for (String[] values : cases) {
-            for (Class<? extends Activity> screenClass : java.util.Arrays.asList(AddIncomeActivity.class,
+            for (Class<? extends Activity> screenClass : Arrays.asList(AddIncomeActivity.class,
                     AddExpenseActivity.class)) {
                 Activity screen = save(screenClass, screenClass == AddIncomeActivity.class ? INCOME_IDS : EXPENSE_IDS,
                         null, 0, 0, values[0], values[1], values[2], "");
                 assertEquals(values[3], ShadowToast.getTextOfLatestToast());
-                assertEquals(null, shadowOf(screen).getNextStartedActivity());
+                assertNull(shadowOf(screen).getNextStartedActivity());
             }
         }
         Database database = Records.open();

@@ -36,8 +36,8 @@ public class ListTest {
     private static final int[] EXPENSE_IDS = {R.id.spSearchByExpense, R.id.spMonthExpense, R.id.tvSpTextExpense,
             R.id.rvDisplayExpense, R.id.tvTotalExpense, R.id.llNoDataExpense, R.id.tvNoDataFoundExpenseScreen};
 
-    static void pickCurrency(Activity list, int[] ids, String currency) {
-        Spinner spinner = list.findViewById(ids[0]);
+    static void pickCurrency(Activity list, int spinnerId, String currency) {
+        Spinner spinner = list.findViewById(spinnerId);
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
             if (currency.equals(spinner.getAdapter().getItem(i))) {
                 spinner.performItemClick(null, i, i);
@@ -98,11 +98,11 @@ public class ListTest {
         Activity list = Robolectric.buildActivity(listClass).setup().get();
         assertEquals(Arrays.asList("Tip", "Gift", "Bonus", "Salary", "All Currency", "All Date", "2,235"),
                 shown(list, ids));
-        pickCurrency(list, ids, "€");
+        pickCurrency(list, ids[0], "€");
         assertEquals(Arrays.asList("Tip", "Gift", "Bonus", "€", "All Date", "735.0"), shown(list, ids));
         pickMonth(list, ids, 2, 2026);
         assertEquals(Arrays.asList("Tip", "Gift", "€", "Mar 2026", "35"), shown(list, ids));
-        pickCurrency(list, ids, "All Currency");
+        pickCurrency(list, ids[0], "All Currency");
         assertEquals(Arrays.asList("Tip", "Gift", "Salary", "All Currency", "Mar 2026", "1,535.0"), shown(list, ids));
         RecyclerView rows = list.findViewById(ids[3]);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cvExpenseData).performClick();
@@ -140,7 +140,7 @@ public class ListTest {
         Records.income("Bonus", 700, "10-04-2026", "€", "Germany", "DE");
         Records.income("Gift", 30, "15-03-2026", "€", "Germany", "DE");
         IncomeDisplayActivity list = Robolectric.buildActivity(IncomeDisplayActivity.class).setup().get();
-        pickCurrency(list, INCOME_IDS, "€");
+        pickCurrency(list, INCOME_IDS[0], "€");
         pickMonth(list, INCOME_IDS, 2, 2026);
         assertEquals(Arrays.asList("Gift", "€", "Mar 2026", "30"), shown(list, INCOME_IDS));
 
@@ -154,7 +154,7 @@ public class ListTest {
         Records.expense("Rent", 900, "06-03-2026", "$", "United States", "US");
         Records.expense("Food", 120, "11-04-2026", "€", "Germany", "DE");
         ExpenseDisplayActivity list = Robolectric.buildActivity(ExpenseDisplayActivity.class).setup().get();
-        pickCurrency(list, EXPENSE_IDS, "€");
+        pickCurrency(list, EXPENSE_IDS[0], "€");
         pickMonth(list, EXPENSE_IDS, 3, 2026);
         ExpenseDisplayActivity back = reopenAfterRow(list, EXPENSE_IDS, UpdateSelectedExpenseActivity.class,
                 ExpenseDisplayActivity.class);

@@ -1,5 +1,7 @@
 package com.galrelia.incomemanager;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.galrelia.incomemanager.database.Database;
@@ -9,6 +11,7 @@ import com.galrelia.incomemanager.model.Income;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -67,6 +70,14 @@ final class Records {
 
     static Database open() {
         return new Database(RuntimeEnvironment.getApplication()).open();
+    }
+
+    /** Sets the date in the date dialog just opened (month is 0-based) and presses its OK button. */
+    static void pickDate(int year, int month, int day) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     /** Lets the main looper run for a second: long enough for a ripple to finish. */

@@ -2,8 +2,6 @@ package com.galrelia.incomemanager;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,15 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
-
-    private static final int[] REPORT_IDS = {R.id.spAccountCustomPieExpense};
 
     private static ExpenseCategoryPieChartActivity open(String flag) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpenseCategoryPieChartActivity.class)
@@ -54,30 +49,10 @@ public class ReportTest {
     /** Picks a currency, then a month through the report's month dialog, as a user does. */
     private static String month(String flag, String currency, int year, int month) throws Exception {
         ExpenseCategoryPieChartActivity screen = open(flag);
-        ListTest.pickCurrency(screen, REPORT_IDS, currency);
+        ListTest.pickCurrency(screen, R.id.spAccountCustomPieExpense, currency);
         screen.findViewById(R.id.spMonthPieChartExpense).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, 1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Records.settle();
+        Records.pickDate(year, month, 1);
         return shown(screen);
-    }
-
-    /** Saves an expense from the add screen; a day of 0 keeps the screen's default date. */
-    private static void addExpense(String amount, String title, int day, int month, String country) {
-        AddExpenseActivity screen = Robolectric.buildActivity(AddExpenseActivity.class).setup().get();
-        if (day > 0) {
-            screen.findViewById(R.id.tieExpenseDate).performClick();
-            DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            dialog.updateDate(2026, month, day);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Records.settle();
-        }
-        if (country != null) {
-            AddRecordTest.pickCountry(screen.findViewById(R.id.countryCurrencyExpenseButton), country);
-        }
-        AddRecordTest.fill(screen, R.id.tieExpenseAmount, R.id.tieExpenseTitle, R.id.tidExpenseTag, amount, title, "t");
-        screen.findViewById(R.id.btnExpenseSave).performClick();
     }
 
     @Test
@@ -94,10 +69,10 @@ public class ReportTest {
     @Test
     public void aMonthShowsExactlyThatMonthsRecordsByTitleInTheSavedCurrency() throws Exception {
         EPreferences.getInstance(RuntimeEnvironment.getApplication()).setPreferencesStr("key_set_currency", "₹");
-        addExpense("30", "Taxi", 5, 2, null);
-        addExpense("400", "Rent", 20, 2, "Germany");
-        addExpense("900", "Rent", 0, 0, null);
-        addExpense("120", "Food", 0, 0, "Germany");
+        AddRecordTest.save(AddExpenseActivity.class, AddRecordTest.EXPENSE_IDS, null, 5, 2, "30", "Taxi", "t", "");
+        AddRecordTest.save(AddExpenseActivity.class, AddRecordTest.EXPENSE_IDS, "Germany", 20, 2, "400", "Rent", "t", "");
+        AddRecordTest.save(AddExpenseActivity.class, AddRecordTest.EXPENSE_IDS, null, 0, 0, "900", "Rent", "t", "");
+        AddRecordTest.save(AddExpenseActivity.class, AddRecordTest.EXPENSE_IDS, "Germany", 0, 0, "120", "Food", "t", "");
         Calendar today = Calendar.getInstance();
 
         assertEquals("Taxi=30.0 Rent=400.0 [₹ 430 \nExpense] Total Expense : ₹ 430 ",

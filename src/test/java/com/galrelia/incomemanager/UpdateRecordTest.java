@@ -3,8 +3,6 @@ package com.galrelia.incomemanager;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -46,10 +44,7 @@ public class UpdateRecordTest {
         ((TextView) screen.findViewById(R.id.tieExpenseTitle)).setText(title);
         ((TextView) screen.findViewById(R.id.tieExpenseAmount)).setText(amount);
         screen.findViewById(R.id.tieExpenseDate).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2026, 6, 20);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Records.settle();
+        Records.pickDate(2026, 6, 20);
         AddRecordTest.pickCountry(screen.findViewById(R.id.countryCurrencyExpenseUpdateButton), "Germany");
         screen.findViewById(R.id.btnExpenseUpdate).performClick();
     }
