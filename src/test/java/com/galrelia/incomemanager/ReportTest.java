@@ -88,4 +88,31 @@ public class ReportTest {
                 month("credit_pie", "All Currency", 2026, 2));
         assertEquals("Salary=1600.0 [₹ 1600 \nIncome] Total Income : ₹ 1600.0", month("credit_pie", "$", 2026, 3));
     }
+
+    @Test
+    public void aCurrencyPickedAfterAMonthKeepsTheMonth() throws Exception {
+        Records.expense("Rent", 450, "20-03-2026", "€", "Germany", "DE");
+        Records.expense("Food", 60, "12-04-2026", "€", "Germany", "DE");
+        Records.expense("Taxi", 35, "12-04-2026", "¥", "Japan", "JP");
+        Records.income("Salary", 1600, "06-03-2026", "€", "Germany", "DE");
+        Records.income("Bonus", 100, "12-04-2026", "€", "Germany", "DE");
+        Records.income("Tip", 250, "12-04-2026", "₹", "India", "IN");
+        assertEquals("€=450.0 [450 \nExpense] Total Expense : 450 ",
+                monthThenCurrencies("debit_pie", 2026, 2, "€", "All Currency"));
+        assertEquals("€=1600.0 [1,600 \nIncome] Total Income : 1,600 ",
+                monthThenCurrencies("credit_pie", 2026, 2, "€", "All Currency"));
+        assertEquals("₹=250.0 [250 \nIncome] Total Income : 250 ", monthThenCurrencies("credit_pie", 2026, 3, "₹"));
+    }
+
+    /** Picks a month through the month dialog, then each currency in turn, as a user does. */
+    private static String monthThenCurrencies(String flag, int year, int month, String... currencies)
+            throws Exception {
+        ExpenseCategoryPieChartActivity screen = open(flag);
+        screen.findViewById(R.id.spMonthPieChartExpense).performClick();
+        Records.pickDate(year, month, 1);
+        for (String currency : currencies) {
+            ListTest.pickCurrency(screen, R.id.spAccountCustomPieExpense, currency);
+        }
+        return shown(screen);
+    }
 }

@@ -210,11 +210,12 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		adView1.loadAd(request);
 	}
 
-	// fills the spinner with "All Currency" and the currency of every expense
+	// fills the spinner with "All Currency" and the currency of every expense, or of every income
+	// on the income report
 	public void displayAccount() {
 
-		// One entry is added per expense record, so a currency appears once for each expense that
-		// uses it. Position 0 is always "All Currency".
+		// One entry is added per record, so a currency appears once for each record that uses it.
+		// Position 0 is always "All Currency".
 		bankName = new ArrayList<String>();
 		bankName.add("All Currency");
 
@@ -222,8 +223,14 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		getAllExpense = new ArrayList<>();
 		getAllExpense = database.read_expense();
 
-		for (int i = 0; i < getAllExpense.size(); i++) {
-			bankName.add(getAllExpense.get(i).getExpenseCurrency());
+		if (flag.equals("credit_pie")) {
+			for (Income income : database.read_income()) {
+				bankName.add(income.getIncomeCurrency());
+			}
+		} else {
+			for (int i = 0; i < getAllExpense.size(); i++) {
+				bankName.add(getAllExpense.get(i).getExpenseCurrency());
+			}
 		}
 
 		database.close();
@@ -268,6 +275,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 			database.open();
 			ArrayList<Expense> data = database.read_expense();
+			ArrayList<Expense> taken = new ArrayList<>();
 
 			ArrayList<Double> yData = new ArrayList<>();
 
@@ -278,6 +286,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 			finalcategoryList.clear();
 
 			for (int l = 0; l < data.size(); l++) {
+				int takenBefore = categoryList.size();
 
 				String datee = data.get(l).getExpenseDate();
 
@@ -295,9 +304,11 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 				splitedM_Y = monthname + " " + dt[2];
 
 				// Branches are tried in order and the first match wins. With "All Currency"
-				// selected, this branch takes every record, whatever the month label says.
+				// selected and "All Date" shown, this branch takes every record.
 				if (spAccount.getSelectedItem().toString()
-						.equalsIgnoreCase("All Currency")) {
+						.equalsIgnoreCase("All Currency")
+						&& tvSpTextPieChart.getText().toString()
+						.equalsIgnoreCase("All Date")) {
 
 					totdblExpenseAmt = totdblExpenseAmt
 							+ data.get(l).getExpenseAmount();
@@ -383,6 +394,8 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 					categoryList.add(data.get(l).getExpenseTitle());
 
 				}
+				if (categoryList.size() > takenBefore)
+					taken.add(data.get(l));
 
 			}
 
@@ -414,14 +427,14 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 				payeeAmt = 0.0;
 
-				for (int l = 0; l < data.size(); l++) {
+				for (int l = 0; l < taken.size(); l++) {
 
-					// Sums over the whole record list, not only the records accepted by the filter
-					// above. The label is compared with each record's currency, ignoring case.
-					if (value.equalsIgnoreCase(data.get(l)
+					// Sums only the records that a branch above took. The label is compared with
+					// each record's currency, ignoring case.
+					if (value.equalsIgnoreCase(taken.get(l)
 							.getExpenseCurrency())) {
 
-						payeeAmt = payeeAmt + data.get(l).getExpenseAmount();
+						payeeAmt = payeeAmt + taken.get(l).getExpenseAmount();
 
 					}
 				}
@@ -470,6 +483,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 			database.open();
 			ArrayList<Income> data = database.read_income();
+			ArrayList<Income> taken = new ArrayList<>();
 
 			ArrayList<Double> yData = new ArrayList<>();
 
@@ -480,6 +494,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 			finalaccountList.clear();
 
 			for (int l = 0; l < data.size(); l++) {
+				int takenBefore = accountList.size();
 
 				String datee = data.get(l).getIncomeDate();
 
@@ -491,7 +506,9 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 				splitedM_Y = monthname + " " + dt[2];
 
 				if (spAccount.getSelectedItem().toString()
-						.equalsIgnoreCase("All Currency")) {
+						.equalsIgnoreCase("All Currency")
+						&& tvSpTextPieChart.getText().toString()
+						.equalsIgnoreCase("All Date")) {
 
 					totdblIncomeAmt = totdblIncomeAmt
 							+ data.get(l).getIncomeAmount();
@@ -577,6 +594,8 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 					accountList.add(data.get(l).getIncomeTitle());
 
 				}
+				if (accountList.size() > takenBefore)
+					taken.add(data.get(l));
 
 			}
 
@@ -606,14 +625,14 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 				payeeAmt = 0.0;
 
-				for (int l = 0; l < data.size(); l++) {
+				for (int l = 0; l < taken.size(); l++) {
 
-					// As with expenses, this sums every income record whose currency matches the
-					// label, not only the filtered ones.
-					if (value.equalsIgnoreCase(data.get(l)
+					// As with expenses, this sums only the taken income records whose currency
+					// matches the label.
+					if (value.equalsIgnoreCase(taken.get(l)
 							.getIncomeCurrency())) {
 
-						payeeAmt = payeeAmt + data.get(l).getIncomeAmount();
+						payeeAmt = payeeAmt + taken.get(l).getIncomeAmount();
 
 					}
 				}
