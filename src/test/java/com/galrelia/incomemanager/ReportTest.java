@@ -46,12 +46,15 @@ public class ReportTest {
                 + ((TextView) screen.findViewById(R.id.tvCashAmount)).getText().toString();
     }
 
-    /** Picks a currency, then a month through the report's month dialog, as a user does. */
-    private static String month(String flag, String currency, int year, int month) throws Exception {
+    /** Picks a currency, then a month through the report's month dialog, then each later currency, as a user does. */
+    private static String month(String flag, String currency, int year, int month, String... later) throws Exception {
         ExpenseCategoryPieChartActivity screen = open(flag);
         ListTest.pickCurrency(screen, R.id.spAccountCustomPieExpense, currency);
         screen.findViewById(R.id.spMonthPieChartExpense).performClick();
         Records.pickDate(year, month, 1);
+        for (String next : later) {
+            ListTest.pickCurrency(screen, R.id.spAccountCustomPieExpense, next);
+        }
         return shown(screen);
     }
 
@@ -98,21 +101,9 @@ public class ReportTest {
         Records.income("Bonus", 100, "12-04-2026", "€", "Germany", "DE");
         Records.income("Tip", 250, "12-04-2026", "₹", "India", "IN");
         assertEquals("€=450.0 [450 \nExpense] Total Expense : 450 ",
-                monthThenCurrencies("debit_pie", 2026, 2, "€", "All Currency"));
+                month("debit_pie", "All Currency", 2026, 2, "€", "All Currency"));
         assertEquals("€=1600.0 [1,600 \nIncome] Total Income : 1,600 ",
-                monthThenCurrencies("credit_pie", 2026, 2, "€", "All Currency"));
-        assertEquals("₹=250.0 [250 \nIncome] Total Income : 250 ", monthThenCurrencies("credit_pie", 2026, 3, "₹"));
-    }
-
-    /** Picks a month through the month dialog, then each currency in turn, as a user does. */
-    private static String monthThenCurrencies(String flag, int year, int month, String... currencies)
-            throws Exception {
-        ExpenseCategoryPieChartActivity screen = open(flag);
-        screen.findViewById(R.id.spMonthPieChartExpense).performClick();
-        Records.pickDate(year, month, 1);
-        for (String currency : currencies) {
-            ListTest.pickCurrency(screen, R.id.spAccountCustomPieExpense, currency);
-        }
-        return shown(screen);
+                month("credit_pie", "All Currency", 2026, 2, "€", "All Currency"));
+        assertEquals("₹=250.0 [250 \nIncome] Total Income : 250 ", month("credit_pie", "All Currency", 2026, 3, "₹"));
     }
 }

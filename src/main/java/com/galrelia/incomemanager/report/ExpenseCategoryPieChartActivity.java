@@ -220,14 +220,14 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		bankName.add("All Currency");
 
 		database.open();
-		getAllExpense = new ArrayList<>();
-		getAllExpense = database.read_expense();
-
 		if (flag.equals("credit_pie")) {
 			for (Income income : database.read_income()) {
 				bankName.add(income.getIncomeCurrency());
 			}
 		} else {
+			getAllExpense = new ArrayList<>();
+			getAllExpense = database.read_expense();
+
 			for (int i = 0; i < getAllExpense.size(); i++) {
 				bankName.add(getAllExpense.get(i).getExpenseCurrency());
 			}
