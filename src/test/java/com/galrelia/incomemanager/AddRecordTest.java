@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,9 +126,10 @@ public class AddRecordTest {
     }
 
     @Test
-    public void eachEmptyRequiredFieldIsReportedAndNothingIsSaved() {
+    public void eachEmptyRequiredFieldOrUnreadableAmountIsReportedAndNothingIsSaved() {
         String[][] cases = {{"", "Rent", "home", "Plese Enter Expense Amount"},
-                {"400", "", "home", "Plese Enter Expense Title"}, {"400", "Rent", "", "Plese Enter Expense Tag"}};
+                {".", "Rent", "home", "Plese Enter Expense Amount"}, {"400", "", "home", "Plese Enter Expense Title"},
+                {"400", "Rent", "", "Plese Enter Expense Tag"}};
         for (String[] values : cases) {
             for (Class<? extends Activity> screenClass : Arrays.asList(AddIncomeActivity.class,
                     AddExpenseActivity.class)) {
@@ -142,6 +144,16 @@ public class AddRecordTest {
         assertTrue(database.read_expense().isEmpty());
         assertTrue(database.getAllIncomeExpense().isEmpty());
         database.close();
+    }
+
+    @Test
+    public void anExpenseSavedOnAGermanDeviceWithoutAPickIsStoredInTheShownUsDefault() {
+        RuntimeEnvironment.setQualifiers("de-rDE");
+        save(AddExpenseActivity.class, EXPENSE_IDS, null, 0, 0, "400", "Rent", "home", "");
+        Database database = Records.open();
+        Expense expense = database.read_expense().get(0);
+        database.close();
+        assertEquals("US USD", expense.getExpenseCountryCode() + " " + expense.getExpenseCurrency());
     }
 
     @Test

@@ -24,8 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 
 /** The income and expense lists: rows, total, filters, the empty state, and a tapped row's round trip. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,13 @@ public class ListTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(year, month, 1);
         dialog.findViewById(R.id.btnOkDatePicker).performClick();
+    }
+
+    /** Puts the screen's calendar on 31 January 2026, as opening it on that day does. */
+    static void openedOnThe31st(Activity screen) throws Exception {
+        Field field = screen.getClass().getDeclaredField("_calendar");
+        field.setAccessible(true);
+        ((Calendar) field.get(screen)).set(2026, Calendar.JANUARY, 31);
     }
 
     /** Opens the first row, presses back on the update screen and opens the list it goes back to. */
@@ -78,6 +87,13 @@ public class ListTest {
         titles.add(((TextView) list.findViewById(ids[2])).getText().toString());
         titles.add(((TextView) list.findViewById(ids[4])).getText().toString());
         return titles;
+    }
+
+    private static String firstAmount(Activity list, int[] ids) {
+        RecyclerView rows = list.findViewById(ids[3]);
+        RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        return ((TextView) row.itemView.findViewById(R.id.tvViewExpeseAmount)).getText().toString();
     }
 
     /** The no-data message when it shows, or nothing. */
@@ -132,6 +148,22 @@ public class ListTest {
                     Records.expense("Gift", 30, "15-03-2026", "€", "Germany", "DE");
                     Records.expense("Tip", 5, "20-03-2026", "€", "Germany", "DE");
                 });
+    }
+
+    @Test
+    public void aMonthPickedOnThe31stIsThatMonthAndLargeAmountsShowInPlainDigits() throws Exception {
+        Records.income("Prize", 12345678.5, "10-02-2026", "€", "Germany", "DE");
+        Records.expense("House", 10000000, "12-02-2026", "€", "Germany", "DE");
+        Activity incomes = Robolectric.buildActivity(IncomeDisplayActivity.class).setup().get();
+        Activity expenses = Robolectric.buildActivity(ExpenseDisplayActivity.class).setup().get();
+        openedOnThe31st(incomes);
+        openedOnThe31st(expenses);
+        pickMonth(incomes, INCOME_IDS, 1, 2026);
+        pickMonth(expenses, EXPENSE_IDS, 1, 2026);
+        assertEquals(Arrays.asList("Prize", "All Currency", "Feb 2026", "12,345,679"), shown(incomes, INCOME_IDS));
+        assertEquals(Arrays.asList("House", "All Currency", "Feb 2026", "10,000,000"), shown(expenses, EXPENSE_IDS));
+        assertEquals("12345678.5 €", firstAmount(incomes, INCOME_IDS));
+        assertEquals("10000000 €", firstAmount(expenses, EXPENSE_IDS));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galrelia.incomemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateRecordTest {
@@ -115,6 +118,23 @@ public class UpdateRecordTest {
         delete(open(UpdateSelectedExpenseActivity.class, "expenseID"));
         assertEquals("Salary 1500.0 05-03-2026 $US;Bonus 700.0 10-04-2026 $US;Food 120.0 11-04-2026 $US;",
                 combinedTitles());
+    }
+
+    @Test
+    public void anUnreadableAmountIsReportedAndChangesNothing() {
+        for (Activity screen : Arrays.asList(open(UpdateSelectedIncomeActivity.class, "incomeID"),
+                open(UpdateSelectedExpenseActivity.class, "expenseID"))) {
+            ((TextView) screen.findViewById(R.id.tieExpenseAmount)).setText("");
+            screen.findViewById(R.id.btnExpenseUpdate).performClick();
+            assertEquals("Plese Enter Expense Amount", ShadowToast.getTextOfLatestToast());
+            assertFalse(screen.isFinishing());
+        }
+        assertEquals("Salary 1500.0 05-03-2026 $US;Bonus 700.0 10-04-2026 $US;Rent 900.0 06-03-2026 $US;"
+                + "Food 120.0 11-04-2026 $US;", combinedTitles());
+        Database database = Records.open();
+        assertEquals(2200, database.getTotalIncome());
+        assertEquals(1020, database.getTotalExpense());
+        database.close();
     }
 
     @Test

@@ -58,13 +58,13 @@ public class AddExpenseActivity extends AppCompatActivity implements CountryCurr
 
         // bindView must run first, because init and addListener read the bound view fields.
         bindView();
-        // init reads getCountry() before setCountry("US") below runs. The stored country name and
-        // code therefore come from the button's starting state, not from this US default.
+        //================== Set Default Country Currency ===============//
+        // Set before init reads getCountry(), so the stored country name and code are this US
+        // default, matching the USD currency, until a country is picked.
+        countryCurrencyExpenseButton.setCountry("US");
         init();
         addListener();
-        //================== Set Default Country Currency ===============//
         countryCurrencyExpenseButton.setOnClickListener(this);
-        countryCurrencyExpenseButton.setCountry("US");
         countryCurrencyExpenseButton.setShowCurrency(true);
     }
 
@@ -130,8 +130,10 @@ public class AddExpenseActivity extends AppCompatActivity implements CountryCurr
                 else
                 {
                     // Going back always returns to the dashboard, so one save closes this screen.
-                    insertExpenseDetail();
-                    onBackPressed();
+                    if (insertExpenseDetail())
+                    {
+                        onBackPressed();
+                    }
                 }
             }
         });
@@ -146,10 +148,11 @@ public class AddExpenseActivity extends AppCompatActivity implements CountryCurr
         });
     }
 
-    private void insertExpenseDetail()
+    /**
+     * Returns false, saving nothing, when the amount does not parse, for example ".".
+     */
+    private boolean insertExpenseDetail()
     {
-        // If the amount does not parse, for example "1,5", only the amount setters are skipped.
-        // The other fields are still set and both rows are still inserted.
         try
         {
             expenseAmount = Double.parseDouble(tieExpenseAmount.getText().toString());
@@ -157,7 +160,8 @@ public class AddExpenseActivity extends AppCompatActivity implements CountryCurr
             allIncomeExpense.setAllIncomeExpenseAmount(expenseAmount);
         } catch (NumberFormatException e)
         {
-            e.printStackTrace();
+            Toast.makeText(AddExpenseActivity.this, "Plese Enter Expense Amount", Toast.LENGTH_SHORT).show();
+            return false;
         }
         expenseTitle = tieExpenseTitle.getText().toString();
         expenseTag = tidExpenseTag.getText().toString();
@@ -198,6 +202,7 @@ public class AddExpenseActivity extends AppCompatActivity implements CountryCurr
         tidExpenseTag.setText("");
         tieExpenseTitle.setText("");
         tieExpenseOptionalNote.setText("");
+        return true;
     }
 
     private void bindView()

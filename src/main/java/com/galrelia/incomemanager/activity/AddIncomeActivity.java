@@ -140,8 +140,10 @@ public class AddIncomeActivity extends AppCompatActivity implements CountryCurre
                 else
                 {
                     // Going back always returns to the dashboard, so one save closes this screen.
-                    insertIncomeDetail();
-                    onBackPressed();
+                    if (insertIncomeDetail())
+                    {
+                        onBackPressed();
+                    }
                 }
             }
         });
@@ -156,10 +158,11 @@ public class AddIncomeActivity extends AppCompatActivity implements CountryCurre
         });
     }
 
-    private void insertIncomeDetail()
+    /**
+     * Returns false, saving nothing, when the amount does not parse.
+     */
+    private boolean insertIncomeDetail()
     {
-        // If the amount does not parse, only the amount setters are skipped. The other fields are
-        // still set and both rows are still inserted.
         try
         {
             incomeAmount = Double.parseDouble(tieIncomeAmount.getText().toString());
@@ -167,7 +170,8 @@ public class AddIncomeActivity extends AppCompatActivity implements CountryCurre
             allIncomeExpense.setAllIncomeExpenseAmount(incomeAmount);
         } catch (NumberFormatException e)
         {
-            e.printStackTrace();
+            Toast.makeText(AddIncomeActivity.this, "Plese Enter Expense Amount", Toast.LENGTH_SHORT).show();
+            return false;
         }
 
         incomeTitle = tieIncomeTitle.getText().toString();
@@ -209,6 +213,7 @@ public class AddIncomeActivity extends AppCompatActivity implements CountryCurre
         tidIncomeTag.setText("");
         tieIncomeTitle.setText("");
         tieIncomeOptionalNote.setText("");
+        return true;
     }
 
     private void bindView()

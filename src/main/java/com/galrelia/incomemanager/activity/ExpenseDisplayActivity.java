@@ -513,9 +513,9 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
 
     private void setGridCellAdapterToDate(int month, int year) {
 
-        // Only the year and month change. The day of the month is kept from the current _calendar
-        // value, which currentMonthDisplay must have set first.
-        _calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+        // Moves to the first day of the chosen month, so a current day such as the 31st cannot roll
+        // the calendar into the next month. currentMonthDisplay must have set _calendar first.
+        _calendar.set(year, month - 1, 1);
 
         lastDay = _calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         startDay = _calendar.getActualMinimum(Calendar.DAY_OF_MONTH);
@@ -621,9 +621,10 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
                 // DatePicker.getMonth() is 0-based, so 1 is added to get 1 to 12.
                 setGridCellAdapterToDate(datePicker.getMonth() + 1, datePicker.getYear());
 
-                // After a choice, the default locale and the base resources are switched to Hindi.
-                // The picker itself ran under the English locale set by the click handler.
-                Locale locale = new Locale("hi");
+                // After a choice, the default locale and the base resources go back to the
+                // device's language. The picker itself ran under the English locale set by the
+                // click handler.
+                Locale locale = Resources.getSystem().getConfiguration().locale;
                 Locale.setDefault(locale);
                 Configuration configuration = new Configuration();
                 configuration.locale = locale;
@@ -636,7 +637,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             public void onClick(View v) {
                 dialogBuilder.dismiss();
 
-                Locale locale = new Locale("hi");
+                Locale locale = Resources.getSystem().getConfiguration().locale;
                 Locale.setDefault(locale);
                 Configuration configuration = new Configuration();
                 configuration.locale = locale;

@@ -432,9 +432,10 @@ public class IncomeDisplayActivity extends AppCompatActivity {
     }
 
 
-    // month is 1-based here. _calendar must already have been set by currentMonthDisplay.
+    // month is 1-based here. _calendar must already have been set by currentMonthDisplay. It moves
+    // to day 1, so a current day such as the 31st cannot roll it into the next month.
     private void setGridCellAdapterToDate(int month, int year) {
-        _calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+        _calendar.set(year, month - 1, 1);
         lastDay = _calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         startDay = _calendar.getActualMinimum(Calendar.DAY_OF_MONTH);
         tvSpTextIncome.setText(DateFormat.format(dateTemplate, _calendar.getTime()));
@@ -513,7 +514,8 @@ public class IncomeDisplayActivity extends AppCompatActivity {
     };
 
     // Custom month/year dialog used from Lollipop on. Both buttons end by setting the default
-    // locale to "hi". The month click handler resets it to "en" before opening any picker.
+    // locale back to the device's language. The month click handler sets "en" before opening any
+    // picker.
     private void showDatePickerDialog() {
         final Dialog dialogBuilder = new Dialog(this, R.style.AppDialog);
         dialogBuilder.setContentView(R.layout.date_picker_layout);
@@ -537,7 +539,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
                 // This runs before the locale switch below, so the label and the month matching
                 // are still built under the English locale.
                 setGridCellAdapterToDate(datePicker.getMonth() + 1, datePicker.getYear());
-                Locale locale = new Locale("hi");
+                Locale locale = Resources.getSystem().getConfiguration().locale;
                 Locale.setDefault(locale);
                 Configuration config = new Configuration();
                 config.locale = locale;
@@ -550,7 +552,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
-                Locale locale = new Locale("hi");
+                Locale locale = Resources.getSystem().getConfiguration().locale;
                 Locale.setDefault(locale);
                 Configuration config = new Configuration();
                 config.locale = locale;

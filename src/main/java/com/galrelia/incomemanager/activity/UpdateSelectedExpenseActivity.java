@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -139,10 +140,12 @@ public class UpdateSelectedExpenseActivity extends AppCompatActivity implements 
             @Override
             public void onClick(View v) {
                 database.open();
-                updateExpenseDetail();
+                boolean updated = updateExpenseDetail();
                 database.close();
                 // Returns to ExpenseDisplayActivity once the write is done.
-                onBackPressed();
+                if (updated) {
+                    onBackPressed();
+                }
             }
         });
         btnExpenseDelete.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +163,7 @@ public class UpdateSelectedExpenseActivity extends AppCompatActivity implements 
         });
     }
 
-    private void updateExpenseDetail()
+    private boolean updateExpenseDetail()
     {
         Expense oldExpense = new Expense();
         oldExpense.setExpenseTitle(expenseTitle);
@@ -178,8 +181,13 @@ public class UpdateSelectedExpenseActivity extends AppCompatActivity implements 
         newExpense.setExpenseTitle(tieExpenseTitle.getText().toString());
         newExpense.setExpenseTag(tidExpenseTag.getText().toString());
         newExpense.setExpenseDate(tvUpdateExpenseDate.getText().toString());
-        // Empty or non-numeric amount text throws NumberFormatException here.
-        newExpense.setExpenseAmount(Double.valueOf(tieExpenseAmount.getText().toString()));
+        // Empty or non-numeric amount text is reported, and nothing is written.
+        try {
+            newExpense.setExpenseAmount(Double.valueOf(tieExpenseAmount.getText().toString()));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Plese Enter Expense Amount", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         newExpense.setExpenseExtraNote(tieExpenseOptionalNote.getText().toString());
         // Country, code and currency are not read from the form. They hold the loaded values or
         // the last onSelectCountry pick.
@@ -188,6 +196,7 @@ public class UpdateSelectedExpenseActivity extends AppCompatActivity implements 
         newExpense.setExpenseCurrency(selectCurrencyUpdate);
         database.updateSelectedExpense(newExpense,oldExpense,expenseID);
         database.close();
+        return true;
     }
 
     private void bindView()

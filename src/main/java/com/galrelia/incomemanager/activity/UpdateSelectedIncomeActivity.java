@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -129,9 +130,11 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
             @Override
             public void onClick(View v) {
                 database.open();
-                updateExpenseDetail();
+                boolean updated = updateExpenseDetail();
                 database.close();
-                onBackPressed();
+                if (updated) {
+                    onBackPressed();
+                }
             }
         });
 
@@ -188,7 +191,7 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
      * Builds the old income from the loaded fields and the new one from the form. The new
      * country, code and currency are the ones picked on this screen, or the loaded ones.
      */
-    private void updateExpenseDetail() {
+    private boolean updateExpenseDetail() {
         Income oldIncomeData = new Income();
         oldIncomeData.setIncomeTitle(expenseTitle);
         oldIncomeData.setIncomeTag(expenseTag);
@@ -205,8 +208,13 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
         updatedIncomeData.setIncomeTitle(tieExpenseTitle.getText().toString());
         updatedIncomeData.setIncomeTag(tidExpenseTag.getText().toString());
         updatedIncomeData.setIncomeDate(tvUpdateExpenseDate.getText().toString());
-        // An empty or non-numeric amount makes Double.valueOf throw NumberFormatException.
-        updatedIncomeData.setIncomeAmount(Double.valueOf(tieExpenseAmount.getText().toString()));
+        // An empty or non-numeric amount is reported, and nothing is written.
+        try {
+            updatedIncomeData.setIncomeAmount(Double.valueOf(tieExpenseAmount.getText().toString()));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Plese Enter Expense Amount", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         updatedIncomeData.setIncomeExtraNote(tieExpenseOptionalNote.getText().toString());
         updatedIncomeData.setIncomeCountryCode(expenseCountryCodeUpdate);
         updatedIncomeData.setIncomeCountry(expenseCountryUpdate);
@@ -214,7 +222,7 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
         database.updateSelectedIncome(updatedIncomeData, oldIncomeData, incomeID);
 
         database.close();
-
+        return true;
     }
 
     private void bindView() {

@@ -78,11 +78,11 @@ public class ExpandableListAdapterExpenseIndividual extends RecyclerView.Adapter
         // Amount and currency must both be non-null, since toString() is called on each.
         Double ammount = Double.parseDouble(allExpense.get(position)
                 .getExpenseAmount().toString());
-        BigDecimal amountAll = new BigDecimal(ammount.doubleValue());
+        BigDecimal amountAll = BigDecimal.valueOf(ammount.doubleValue());
         String finalAmount = amountAll.toPlainString();
-        // This shows Double.toString unformatted: 1500 gives "1500.0 " plus the currency, and
-        // 1.0E7 stays in exponent form.
-        holder.tvViewExpeseAmount.setText(ammount.toString()
+        // The plain form of the amount's shortest text: 1500 gives "1500.0 " plus the currency,
+        // and 1.0E7 gives "10000000 ".
+        holder.tvViewExpeseAmount.setText(finalAmount
                 + " " + allExpense.get(position).getExpenseCurrency().toString());
         holder.tvViewExpeseTitle.setText(allExpense.get(position).getExpenseTitle());
         holder.tvViewExpeseDate.setText(allExpense.get(position).getExpenseDate());

@@ -77,11 +77,11 @@ public class ExpandableListAdapterIncomeIndividual extends RecyclerView.Adapter<
         // Amount and currency must both be non-null, since toString() is called on each.
         Double ammount = Double.parseDouble(allIncome.get(position)
                 .getIncomeAmount().toString());
-        BigDecimal amountAll = new BigDecimal(ammount.doubleValue());
+        BigDecimal amountAll = BigDecimal.valueOf(ammount.doubleValue());
         String finalAmount = amountAll.toPlainString();
-        // This shows Double.toString unformatted: 2500 gives "2500.0 " plus the currency, and
-        // large values appear as e.g. 1.0E7.
-        holder.tvViewExpeseAmount.setText(ammount.toString()
+        // The plain form of the amount's shortest text: 1500 gives "1500.0 " plus the currency,
+        // and 1.0E7 gives "10000000 ".
+        holder.tvViewExpeseAmount.setText(finalAmount
                 + " " + allIncome.get(position).getIncomeCurrency().toString());
         holder.tvViewExpeseTitle.setText(allIncome.get(position).getIncomeTitle());
         holder.tvViewExpeseDate.setText(allIncome.get(position).getIncomeDate());
