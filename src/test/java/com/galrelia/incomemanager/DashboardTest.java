@@ -1,10 +1,12 @@
 package com.galrelia.incomemanager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,12 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrelia.incomemanager.activity.DashboardActivity;
+import com.galrelia.incomemanager.utils.PermissionModelUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +90,21 @@ public class DashboardTest {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         assertTrue(dashboard.isFinishing());
         assertTrue(shadowOf(dashboard).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void theStorageRationaleAsksForStorageAndTheNetworkRequestReachesTheDashboard() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        DashboardActivity dashboard = start();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(dashboard).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, request.requestedPermissions);
+        assertEquals(PermissionModelUtil.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE, request.requestCode);
+
+        PermissionModelUtil.requestPermissions();
+        request = shadowOf(dashboard).getLastRequestedPermission();
+        assertArrayEquals(PermissionModelUtil.NECESSARY_PERMISSIONS, request.requestedPermissions);
+        assertEquals(1, request.requestCode);
     }
 }

@@ -11,6 +11,7 @@ import com.galrelia.incomemanager.utils.EPreferences;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
+import com.rey.material.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -65,7 +67,11 @@ public class ReportTest {
         Records.expense("Taxi", 30, "15-03-2026", "€", "Germany", "DE");
         Records.income("Salary", 1500, "05-03-2026", "$", "United States", "US");
         Records.income("Gift", 250, "10-04-2026", "¥", "Japan", "JP");
-        assertEquals("$=900.0 €=150.0 [1,050 \nExpense] Total Expense : 1,050 ", shown(open("debit_pie")));
+        ExpenseCategoryPieChartActivity expenses = open("debit_pie");
+        assertEquals("$=900.0 €=150.0 [1,050 \nExpense] Total Expense : 1,050 ", shown(expenses));
+        Spinner currencies = expenses.findViewById(R.id.spAccountCustomPieExpense);
+        assertEquals(3, currencies.getAdapter().getCount());
+        assertEquals("€", currencies.getAdapter().getItem(2));
         assertEquals("$=1500.0 ¥=250.0 [1,750 \nIncome] Total Income : 1,750 ", shown(open("credit_pie")));
     }
 
@@ -90,6 +96,20 @@ public class ReportTest {
         assertEquals("Salary=1500.0 Gift=250.0 [₹ 1750 \nIncome] Total Income : ₹ 1750.0",
                 month("credit_pie", "All Currency", 2026, 2));
         assertEquals("Salary=1600.0 [₹ 1600 \nIncome] Total Income : ₹ 1600.0", month("credit_pie", "$", 2026, 3));
+    }
+
+    @Test
+    public void aMonthPickedOnThe31stUnderAnotherLanguageIsThatMonth() throws Exception {
+        Records.expense("Rent", 450, "20-02-2026", "€", "Germany", "DE");
+        Records.expense("Food", 60, "12-03-2026", "€", "Germany", "DE");
+        EPreferences.getInstance(RuntimeEnvironment.getApplication()).setPreferencesStr("key_set_currency", "€");
+        Locale.setDefault(Locale.GERMANY);
+        ExpenseCategoryPieChartActivity screen = open("debit_pie");
+        ListTest.openedOnThe31st(screen);
+        screen.findViewById(R.id.spMonthPieChartExpense).performClick();
+        Records.pickDate(2026, 1, 1);
+        assertEquals("Feb 2026", ((TextView) screen.findViewById(R.id.tvSpTextPieChartExpense)).getText().toString());
+        assertEquals("Rent=450.0 [€ 450 \nExpense] Total Expense : € 450 ", shown(screen));
     }
 
     @Test

@@ -278,6 +278,7 @@ public class Database {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return expenseList;
     }
 
@@ -304,6 +305,7 @@ public class Database {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return incomeList;
     }
 
@@ -345,6 +347,7 @@ public class Database {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return expenseList;
     }
 
@@ -383,6 +386,7 @@ public class Database {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return incomeList;
     }
 
@@ -497,6 +501,7 @@ public class Database {
             }
         }
 
+        cursor.close();
         return dataModelArrayList;
     }
 
@@ -538,6 +543,7 @@ public class Database {
             }
         }
 
+        cursor.close();
         return dataModelArrayList;
     }
 
@@ -563,6 +569,7 @@ public class Database {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return modelArrayList;
     }
 
@@ -587,6 +594,7 @@ public class Database {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return modelArrayList;
     }
 
@@ -617,6 +625,7 @@ public class Database {
                     expenseModel.add(expense);
                 } while (cursorExp.moveToNext());
             }
+            cursorExp.close();
         } catch (Exception e) {
             // A failure part way through is logged and the rows read before it are still returned.
             e.printStackTrace();
@@ -649,6 +658,7 @@ public class Database {
                     incomeModel.add(income);
                 } while (cursorExp.moveToNext());
             }
+            cursorExp.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -741,6 +751,7 @@ public class Database {
             }
         }
 
+        cursor.close();
         return modelArrayList;
     }
 

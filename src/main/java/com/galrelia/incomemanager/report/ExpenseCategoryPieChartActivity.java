@@ -214,22 +214,24 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 	// on the income report
 	public void displayAccount() {
 
-		// One entry is added per record, so a currency appears once for each record that uses it.
-		// Position 0 is always "All Currency".
+		// Each currency is listed once, in the order its first record comes. Position 0 is always
+		// "All Currency".
 		bankName = new ArrayList<String>();
 		bankName.add("All Currency");
 
 		database.open();
 		if (flag.equals("credit_pie")) {
 			for (Income income : database.read_income()) {
-				bankName.add(income.getIncomeCurrency());
+				if (!bankName.contains(income.getIncomeCurrency()))
+					bankName.add(income.getIncomeCurrency());
 			}
 		} else {
 			getAllExpense = new ArrayList<>();
 			getAllExpense = database.read_expense();
 
 			for (int i = 0; i < getAllExpense.size(); i++) {
-				bankName.add(getAllExpense.get(i).getExpenseCurrency());
+				if (!bankName.contains(getAllExpense.get(i).getExpenseCurrency()))
+					bankName.add(getAllExpense.get(i).getExpenseCurrency());
 			}
 		}
 
@@ -791,15 +793,15 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 	private void setGridCellAdapterToDate(int month, int year) {
 
-		// Keeps today's day of month while switching month and year before the first and last day
-		// of the chosen month are read.
-		_calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+		// Moves to day 1 of the chosen month before its first and last day are read, so a current
+		// day such as the 31st cannot roll the calendar into the next month.
+		_calendar.set(year, month - 1, 1);
 		lastDay = _calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		startDay = _calendar.getActualMinimum(Calendar.DAY_OF_MONTH);
 		// The filters compare this label with text built from getMonth, so both must produce the
-		// same "Mon yyyy" form. DateFormat output follows the device locale.
-		tvSpTextPieChart.setText(android.text.format.DateFormat.format(
-				dateTemplate, _calendar.getTime()));
+		// same "Mon yyyy" form: English month names, whatever the device locale.
+		tvSpTextPieChart.setText(new java.text.SimpleDateFormat(dateTemplate, Locale.US).format(
+				_calendar.getTime()));
 
 		// month > 9 decides zero-padding: month 3 gives "YYYY-03-…". startDay is 1 from
 		// getActualMinimum, so "0" + startDay yields "01". lastDay is 28 to 31 and needs no
@@ -1209,9 +1211,10 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 			for (int l = 0; l < taken.size(); l++) {
 
-				// Sums the records with this title, ignoring case, among those a branch above
-				// took: the query's text range also returns other months' dates.
-				if (value.equalsIgnoreCase(taken.get(l).getExpenseTitle())) {
+				// Sums the records with exactly this title, as the duplicates above were dropped
+				// by exact match, among those a branch above took: the query's text range also
+				// returns other months' dates.
+				if (value.equals(taken.get(l).getExpenseTitle())) {
 
 					categoryAmout = categoryAmout
 							+ taken.get(l).getExpenseAmount();
@@ -1488,8 +1491,8 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 			for (int l = 0; l < taken.size(); l++) {
 
-				// Same case-insensitive title sum over the taken records as for expenses.
-				if (value.equalsIgnoreCase(taken.get(l).getIncomeTitle())) {
+				// Same exact title sum over the taken records as for expenses.
+				if (value.equals(taken.get(l).getIncomeTitle())) {
 
 					categoryAmout = categoryAmout
 							+ taken.get(l).getIncomeAmount();

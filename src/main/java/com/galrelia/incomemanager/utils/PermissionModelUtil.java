@@ -27,7 +27,8 @@ public class PermissionModelUtil {
 	};
 
 	/**
-	 * Uses the static context field and request code 1, not the code declared above.
+	 * Uses the static context field, the screen last passed to checkPermission, and request code
+	 * 1, not the code declared above.
 	 */
 	public static void requestPermissions() {
 		((AppCompatActivity)context).requestPermissions(NECESSARY_PERMISSIONS, 1);
@@ -35,6 +36,7 @@ public class PermissionModelUtil {
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public static boolean checkPermission(final Context context) {
+		PermissionModelUtil.context = context;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			if (((AppCompatActivity)context).checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -54,7 +56,8 @@ public class PermissionModelUtil {
 							.setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 								@Override
 								public void onClick(SweetAlertDialog sweetAlertDialog) {
-									((Activity)context).requestPermissions(NECESSARY_PERMISSIONS, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+									((Activity)context).requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+											MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
 								}
 							})
 							.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -185,10 +185,11 @@ public class Utils {
 		v.startAnimation(a);
 	}
 	/**
-	 * Measures v's full height, then grows it from 1px to that height.
+	 * Measures v's full height at its parent's width, then grows it from 1px to that height.
 	 */
 	public static void expand(final View v) {
-		v.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int targetHeight = v.getMeasuredHeight();
 
 		// A 1px height keeps the view nearly hidden until the animation's first frame.
@@ -217,8 +218,8 @@ public class Utils {
 	}
 
 	/**
-	 * Plays the default notification sound once. Any failure is only printed, so the caller gets
-	 * no sound and no error.
+	 * Plays the default notification sound once. Any failure is only printed and releases the
+	 * player, so the caller gets no sound and no error.
 	 */
 	public static void playSound(Context c) {
 		Uri defaultRingtoneUri  = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -238,12 +239,16 @@ public class Utils {
 			pl.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			pl.release();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			pl.release();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			pl.release();
 		} catch (IOException e) {
 			e.printStackTrace();
+			pl.release();
 		}
 	}
 
