@@ -77,11 +77,8 @@ public class ListTest {
         Records.settle();
         RecyclerView rows = list.findViewById(ids[3]);
         ArrayList<String> titles = new ArrayList<>();
-        RecyclerView.Adapter adapter = rows.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(rows, 0);
-            adapter.bindViewHolder(row, i);
-            titles.add(((TextView) row.itemView.findViewById(R.id.tvViewExpeseTitle)).getText().toString());
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            titles.add(rowText(list, ids, i, R.id.tvViewExpeseTitle));
         }
         titles.add(((Spinner) list.findViewById(ids[0])).getSelectedItem().toString());
         titles.add(((TextView) list.findViewById(ids[2])).getText().toString());
@@ -89,11 +86,12 @@ public class ListTest {
         return titles;
     }
 
-    private static String firstAmount(Activity list, int[] ids) {
+    /** A text of the row at position, bound as the list binds it. */
+    private static String rowText(Activity list, int[] ids, int position, int textId) {
         RecyclerView rows = list.findViewById(ids[3]);
         RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
-        rows.getAdapter().bindViewHolder(row, 0);
-        return ((TextView) row.itemView.findViewById(R.id.tvViewExpeseAmount)).getText().toString();
+        rows.getAdapter().bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(textId)).getText().toString();
     }
 
     /** The no-data message when it shows, or nothing. */
@@ -162,8 +160,8 @@ public class ListTest {
         pickMonth(expenses, EXPENSE_IDS, 1, 2026);
         assertEquals(Arrays.asList("Prize", "All Currency", "Feb 2026", "12,345,679"), shown(incomes, INCOME_IDS));
         assertEquals(Arrays.asList("House", "All Currency", "Feb 2026", "10,000,000"), shown(expenses, EXPENSE_IDS));
-        assertEquals("12345678.5 €", firstAmount(incomes, INCOME_IDS));
-        assertEquals("10000000 €", firstAmount(expenses, EXPENSE_IDS));
+        assertEquals("12345678.5 €", rowText(incomes, INCOME_IDS, 0, R.id.tvViewExpeseAmount));
+        assertEquals("10000000 €", rowText(expenses, EXPENSE_IDS, 0, R.id.tvViewExpeseAmount));
     }
 
     @Test
