@@ -99,8 +99,8 @@ public class AddIncomeActivity extends AppCompatActivity implements CountryCurre
 
         ePreferences = EPreferences.getInstance(this);
         // The second arguments are the fallbacks used when no value has been stored under the key.
-        defaultCurrency = ePreferences.getPreferencesStr("key_set_currency", "US");
-        defaultCountry = ePreferences.getPreferencesStr("key_set_country", "us");
+        defaultCurrency = ePreferences.getPreferencesStr(EPreferences.KEY_SET_CURRENCY, "US");
+        defaultCountry = ePreferences.getPreferencesStr(EPreferences.KEY_SET_COUNTRY, "us");
 
         Log.i("viewDefaultCountry", defaultCountry + "::");
         countryCurrencyIncomeButton.setShowCurrency(true);

@@ -659,7 +659,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             //Day Spinner
             int resId = Resources.getSystem().getIdentifier("day", "id", "android");
@@ -975,14 +975,12 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
         return monthnameNew;
     }
 
-    // The type parameter named ViewGroup hides android.view.ViewGroup inside this method, so the
-    // adapter overrides must spell out the fully qualified android.view.ViewGroup.
-    public <ViewGroup> void loadSpinnerDataForMode() {
+    public void loadSpinnerDataForMode() {
 
         // Creating adapter for spinner
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(ExpenseDisplayActivity.this, android.R.layout.simple_list_item_1, bankName) {
 
-            public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            public View getView(int position, View convertView, ViewGroup parent) {
                 TextView v = (TextView) super.getView(position, convertView, parent);
                 v.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_arrow_drop_down), null);
                 v.setTextColor(Color.BLACK);
@@ -993,7 +991,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             }
 
             @Override
-            public View getDropDownView(int position, View convertView, android.view.ViewGroup parent) {
+            public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 TextView v = (TextView) super.getView(position, convertView, parent);
                 v.setBackgroundColor(getResources().getColor(R.color.white));
                 v.setTextSize(16);

@@ -862,7 +862,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
 
     // Binds bankName to the currency spinner in list order, so "All Currency" is position 0. Each
     // call attaches a fresh adapter over the same list.
-    public <ViewGroup> void loadSpinnerDataForMode() {
+    public void loadSpinnerDataForMode() {
         ArrayAdapter<String> myAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, bankName) {
             @Override

@@ -61,7 +61,7 @@ public class ViewAllAppFunctionActivity extends AppCompatActivity implements Cou
 
         // The stored value is the currency symbol written by onSelectCountry. "US" is used only
         // until one is saved.
-        defaultCurrency = ePreferences.getPreferencesStr("key_set_currency", "US");
+        defaultCurrency = ePreferences.getPreferencesStr(EPreferences.KEY_SET_CURRENCY, "US");
         tvSelectedCurrency.setText(defaultCurrency);
     }
 
@@ -218,8 +218,8 @@ public class ViewAllAppFunctionActivity extends AppCompatActivity implements Cou
         defaultCountryCode = country.getCode();
         defaultCountry = country.getName();
         tvSelectedCurrency.setText(defaultCurrency);
-        ePreferences.setPreferencesStr("key_set_currency", defaultCurrency);
-        ePreferences.setPreferencesStr("key_set_country", defaultCountry);
+        ePreferences.setPreferencesStr(EPreferences.KEY_SET_CURRENCY, defaultCurrency);
+        ePreferences.setPreferencesStr(EPreferences.KEY_SET_COUNTRY, defaultCountry);
         Log.i("viewSelectCurrency", defaultCurrency + ":::::");
     }
 

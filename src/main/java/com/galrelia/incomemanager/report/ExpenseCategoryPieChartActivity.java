@@ -115,7 +115,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		getSupportActionBar().setTitle(flagHeading);
 
 		database = new Database(ExpenseCategoryPieChartActivity.this);
-		currencySymbol = EPreferences.getInstance(this).getPreferencesStr("key_set_currency", "US");
+		currencySymbol = EPreferences.getInstance(this).getPreferencesStr(EPreferences.KEY_SET_CURRENCY, "US");
 
 		// IDS
 		tvSpTextPieChart = (TextView) findViewById(R.id.tvSpTextPieChartExpense);
@@ -1560,7 +1560,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 	}
 
 	// loads the currency names into the spinner
-	public <ViewGroup> void loadSpinnerDataForAcc() {
+	public void loadSpinnerDataForAcc() {
 		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_list_item_1, bankName) {
 
