@@ -79,10 +79,10 @@ public class AddIncomeActivity extends AppCompatActivity implements CountryCurre
 
         // The default date is today in dd-MM-yyyy, so the 5th of March shows as 05-03 followed by
         // the four-digit year.
-        long dateFormat = System.currentTimeMillis();
+        long millis = System.currentTimeMillis();
         SimpleDateFormat fmt = new SimpleDateFormat("dd-MM-yyyy");
 
-        String date = fmt.format(dateFormat);
+        String date = fmt.format(millis);
         tieIncomeDate.setText(date);
 
         database = new Database(this);

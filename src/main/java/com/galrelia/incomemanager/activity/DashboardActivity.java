@@ -177,9 +177,9 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         interstitial = new InterstitialAd(DashboardActivity.this);
         interstitial.setAdUnitId(getString(R.string.FullPage));
         // Create ad request.
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         // Begin loading your interstitial.
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(interstitialRequest);
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

@@ -191,7 +191,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
 
         spSearchBy.setOnItemSelectedListener(new com.rey.material.widget.Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(com.rey.material.widget.Spinner spinner, View view, int i, long l) {
+            public void onItemSelected(com.rey.material.widget.Spinner spinner, View view, int position, long id) {
                 initSearchBySales();
                 // Remembered so the selection can be restored when coming back from the edit
                 // screen.
@@ -386,16 +386,16 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             // Stored dates are split on "-" as day-month-year. Index 1 is the numeric month and
             // index 2 is the year, so a date with fewer than three parts throws
             // ArrayIndexOutOfBoundsException.
-            String[] dat32e = expense.get(i).getExpenseDate().split("-");
-            dateFormatNew = dat32e[1] + " " + dat32e[2];
+            String[] dateParts = expense.get(i).getExpenseDate().split("-");
+            dateFormatNew = dateParts[1] + " " + dateParts[2];
             // getMonth(int) writes the field monthname. A month outside 1 to 12 leaves monthname
             // as the previous row set it, and a non-numeric month throws NumberFormatException.
-            getMonth(Integer.valueOf(dat32e[1]));
+            getMonth(Integer.valueOf(dateParts[1]));
 
             // Builds a label in the same "MMM yyyy" form the month picker writes to
             // tvSpTextIncome. A month field of "07" becomes "Jul" followed by the year, so rows
             // match by label text rather than by parsed dates.
-            splitedM_Y = monthname + " " + dat32e[2];
+            splitedM_Y = monthname + " " + dateParts[2];
 
             // The four branches pair the currency filter (the "All Currency" literal or an exact
             // currency, case-insensitive) with the date filter (the "All Date" literal or one
@@ -670,19 +670,19 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
                 }
             }
             //Month Spinner
-            int resId1 = Resources.getSystem().getIdentifier("month", "id", "android");
-            if (resId1 != 0) {
-                View datePickerView1 = (View) datePicker.findViewById(resId1);
-                if (datePickerView1 != null) {
-                    datePickerView1.setVisibility(View.VISIBLE);
+            int monthId = Resources.getSystem().getIdentifier("month", "id", "android");
+            if (monthId != 0) {
+                View monthPickerView = (View) datePicker.findViewById(monthId);
+                if (monthPickerView != null) {
+                    monthPickerView.setVisibility(View.VISIBLE);
                 }
             }
             //Year Spinner
-            int resId2 = Resources.getSystem().getIdentifier("year", "id", "android");
-            if (resId2 != 0) {
-                View datePickerView2 = (View) datePicker.findViewById(resId2);
-                if (datePickerView2 != null) {
-                    datePickerView2.setVisibility(View.VISIBLE);
+            int yearId = Resources.getSystem().getIdentifier("year", "id", "android");
+            if (yearId != 0) {
+                View yearPickerView = (View) datePicker.findViewById(yearId);
+                if (yearPickerView != null) {
+                    yearPickerView.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -794,12 +794,12 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
         totalList.clear();
 
         for (int i = 0; i < expense.size(); i++) {
-            String[] dat32e = expense.get(i).getExpenseDate().split("-");
-            dateFormatNew = dat32e[1] + " " + dat32e[2];
+            String[] dateParts = expense.get(i).getExpenseDate().split("-");
+            dateFormatNew = dateParts[1] + " " + dateParts[2];
             Log.d("datemy", "M Y ------------------------ = " + dateFormatNew);
-            getMonth(Integer.valueOf(dat32e[1]));
+            getMonth(Integer.valueOf(dateParts[1]));
             Log.d("intmonth", "**************** = " + monthname);
-            splitedM_Y = monthname + " " + dat32e[2];
+            splitedM_Y = monthname + " " + dateParts[2];
             Log.d("month_year", "**************** = " + splitedM_Y);
 
             if (spSearchBy.getSelectedItem().toString().equalsIgnoreCase("All Banks") &&

@@ -139,8 +139,8 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         grandTotal = 0;
         Log.d("TOTAL SIZE", "SIZE = " + totalList.size());
         for (int i = 0; i < totalList.size(); i++) {
-            double b = totalList.get(i);
-            grandTotal = grandTotal + b;
+            double currentTotal = totalList.get(i);
+            grandTotal = grandTotal + currentTotal;
         }
         // "%,.00f" means precision 0 with grouping, so 1234.5 is shown as "1,235".
         String strGrnd = String.format("%,.00f", grandTotal);
@@ -221,11 +221,11 @@ public class IncomeDisplayActivity extends AppCompatActivity {
                     dateFormatNew = strDate[1] + " " + strDate[0] + " " + strDate[2];
                     Log.d("api", "date = " + dateFormatNew);
 
-                    int m = getMonth(strDate[1]);
-                    int x = Integer.valueOf(strDate[0]);
-                    int y = Integer.valueOf(strDate[2]);
-                    // The constructor takes a 0-based month, so m = 3 (March) is passed as 2.
-                    DatePickerDialog mDatePicker = new DatePickerDialogWithMinRange(IncomeDisplayActivity.this, listener, y, m - 1, x);
+                    int month = getMonth(strDate[1]);
+                    int day = Integer.valueOf(strDate[0]);
+                    int year = Integer.valueOf(strDate[2]);
+                    // The constructor takes a 0-based month, so month = 3 (March) is passed as 2.
+                    DatePickerDialog mDatePicker = new DatePickerDialogWithMinRange(IncomeDisplayActivity.this, listener, year, month - 1, day);
                     mDatePicker.show();
                     // The picker is looked up only after show(), once the dialog's view tree
                     // exists. If none is found, nothing is hidden.
@@ -397,9 +397,9 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         // The total covers only the entries that were kept.
         grandTotal = 0;
         for (int i = 0; i < totalList.size(); i++) {
-            double b = totalList.get(i);
-            Log.i("totals", b + "");
-            grandTotal = grandTotal + b;
+            double currentTotal = totalList.get(i);
+            Log.i("totals", currentTotal + "");
+            grandTotal = grandTotal + currentTotal;
         }
         // "%,.01f" means precision 1 with grouping, so 1234.56 is shown as "1,234.6".
         String strGrnd = String.format("%,.01f", grandTotal);
@@ -565,8 +565,8 @@ public class IncomeDisplayActivity extends AppCompatActivity {
             private int month_i;
 
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
-                month_i = i1 + 1;
+            public void onDateChanged(DatePicker view, int year, int month, int day) {
+                month_i = month + 1;
                 Log.e("selected month:", Integer.toString(month_i));
             }
 
@@ -599,8 +599,8 @@ public class IncomeDisplayActivity extends AppCompatActivity {
             }
         } else {
             // Older pickers use different private field names, so both spellings are checked.
-            Field f[] = datePicker.getClass().getDeclaredFields();
-            for (Field field : f) {
+            Field[] fields = datePicker.getClass().getDeclaredFields();
+            for (Field field : fields) {
                 if (field.getName().equals("mDayPicker") || field.getName().equals("mDaySpinner")) {
                     field.setAccessible(true);
                     Object dayPicker = null;
@@ -734,9 +734,9 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         grandTotal = 0;
         Log.d("TOTAL SIZE", "SIZE = " + totalList.size());
         for (int j = 0; j < totalList.size(); j++) {
-            double b = totalList.get(j);
-            Log.i("totals", b + "");
-            grandTotal = grandTotal + b;
+            double currentTotal = totalList.get(j);
+            Log.i("totals", currentTotal + "");
+            grandTotal = grandTotal + currentTotal;
         }
         // Precision 0, so 1234.5 is shown as "1,235".
         String strGrnd = String.format("%,.00f", grandTotal);
@@ -898,10 +898,10 @@ public class IncomeDisplayActivity extends AppCompatActivity {
     // and passes "EXP_DSP" as an extra. This activity is then finished.
     @Override
     public void onBackPressed() {
-        Intent it2 = new Intent(this, ViewAllAppFunctionActivity.class);
-        it2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        it2.putExtra("EXP_DSP", "EXP_DSP");
-        startActivity(it2);
+        Intent intent = new Intent(this, ViewAllAppFunctionActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("EXP_DSP", "EXP_DSP");
+        startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();
     }

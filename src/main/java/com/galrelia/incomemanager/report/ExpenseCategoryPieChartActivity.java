@@ -204,10 +204,10 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 	}
 
 	public void loadAd() {
-		com.google.android.gms.ads.AdView adView1 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+		com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
 		com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder()
 				.build();
-		adView1.loadAd(request);
+		adView.loadAd(request);
 	}
 
 	// fills the spinner with "All Currency" and the currency of every expense, or of every income
@@ -445,18 +445,18 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 			}
 
-			int a1 = 0;
+			int xIndex = 0;
 
 			for (int b = 0; b < yData.size(); b++) {
 
 				xVals.add(categoryList.get(b).toString());
 
 				// The second Entry argument is the x index. It must equal this slice's position in
-				// xVals, which is why a1 counts up alongside b.
-				yVals1.add(new Entry(yData.get(b).floatValue(), a1));
+				// xVals, which is why xIndex counts up alongside b.
+				yVals1.add(new Entry(yData.get(b).floatValue(), xIndex));
 
 				totalIncome = totalIncome + yData.get(b);
-				a1++;
+				xIndex++;
 
 			}
 
@@ -643,17 +643,17 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 			}
 
-			int a1 = 0;
+			int xIndex = 0;
 
 			for (int b = 0; b < yData.size(); b++) {
 
 				xVals.add(accountList.get(b).toString());
 
 				// x index must stay equal to the slice's position in xVals.
-				yVals1.add(new Entry(yData.get(b).floatValue(), a1));
+				yVals1.add(new Entry(yData.get(b).floatValue(), xIndex));
 
 				totalIncome = totalIncome + yData.get(b);
-				a1++;
+				xIndex++;
 
 			}
 
@@ -1226,7 +1226,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 		}
 
-		int a = 0;
+		int xIndex = 0;
 
 		for (int i = 0; i < yData.size(); i++) {
 
@@ -1236,9 +1236,9 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 			xVals.add(categoryList.get(i).toString());
 
 			// x index equals the slice's position in xVals.
-			yVals1.add(new Entry(yData.get(i).floatValue(), a));
+			yVals1.add(new Entry(yData.get(i).floatValue(), xIndex));
 
-			a++;
+			xIndex++;
 
 		}
 
@@ -1509,7 +1509,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 		Log.d("tag12345size", "size = " + yData.size());
 
-		int a = 0;
+		int xIndex = 0;
 
 		for (int i = 0; i < yData.size(); i++) {
 
@@ -1518,9 +1518,9 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 			xVals.add(categoryList.get(i).toString());
 
-			yVals1.add(new Entry(yData.get(i).floatValue(), a));
+			yVals1.add(new Entry(yData.get(i).floatValue(), xIndex));
 
-			a++;
+			xIndex++;
 
 		}
 
