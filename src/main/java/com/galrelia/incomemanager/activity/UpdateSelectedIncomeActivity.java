@@ -45,7 +45,7 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
 
     /**
      * The order matters: bindView must run before init, which writes to the views, and init must
-     * load getAllIncome before viewSelectExpenseData copies it into the form.
+     * load getAllIncome before viewSelectIncomeData copies it into the form.
      */
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,38 +54,38 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
         bindView();
         init();
         addListener();
-        viewSelectExpenseData();
+        viewSelectIncomeData();
         loadAd();
         countryCurrencyUpdateButton.setOnClickListener(this);
         countryCurrencyUpdateButton.setShowCurrency(true);
     }
 
     /**
-     * Copies the loaded row into the expense* fields, which later serve as the old record for
+     * Copies the loaded row into the income* fields, which later serve as the old record for
      * update and delete. If several rows come back, the last one wins. If none do, the fields stay
      * null and the date keeps today's value from init.
      */
-    private void viewSelectExpenseData() {
+    private void viewSelectIncomeData() {
         for (int i = 0; i < getAllIncome.size(); i++) {
-            expenseAmount = getAllIncome.get(i).getIncomeAmount();
-            expenseTitle = getAllIncome.get(i).getIncomeTitle();
-            expenseTag = getAllIncome.get(i).getIncomeTag();
-            expenseDate = getAllIncome.get(i).getIncomeDate();
-            expenseOptionalNote = getAllIncome.get(i).getIncomeExtraNote();
-            expenseCountryCode = getAllIncome.get(i).getIncomeCountryCode();
-            expenseCountry = getAllIncome.get(i).getIncomeCountry();
-            expenseCurrency = getAllIncome.get(i).getIncomeCurrency();
-            expenseCountryCodeUpdate = expenseCountryCode;
-            expenseCountryUpdate = expenseCountry;
-            selectCurrencyUpdate = expenseCurrency;
+            incomeAmount = getAllIncome.get(i).getIncomeAmount();
+            incomeTitle = getAllIncome.get(i).getIncomeTitle();
+            incomeTag = getAllIncome.get(i).getIncomeTag();
+            incomeDate = getAllIncome.get(i).getIncomeDate();
+            incomeOptionalNote = getAllIncome.get(i).getIncomeExtraNote();
+            incomeCountryCode = getAllIncome.get(i).getIncomeCountryCode();
+            incomeCountry = getAllIncome.get(i).getIncomeCountry();
+            incomeCurrency = getAllIncome.get(i).getIncomeCurrency();
+            incomeCountryCodeUpdate = incomeCountryCode;
+            incomeCountryUpdate = incomeCountry;
+            selectCurrencyUpdate = incomeCurrency;
 
             // String.valueOf on the Double shows a whole amount such as 1500 as "1500.0".
             tieExpenseAmount.setText(String.valueOf(getAllIncome.get(i).getIncomeAmount()));
-            tieExpenseTitle.setText(expenseTitle);
-            tidExpenseTag.setText(expenseTag);
-            tvUpdateExpenseDate.setText(expenseDate);
-            tieExpenseOptionalNote.setText(expenseOptionalNote);
-            countryCurrencyUpdateButton.setCountry(expenseCountryCode);
+            tieExpenseTitle.setText(incomeTitle);
+            tidExpenseTag.setText(incomeTag);
+            tvUpdateExpenseDate.setText(incomeDate);
+            tieExpenseOptionalNote.setText(incomeOptionalNote);
+            countryCurrencyUpdateButton.setCountry(incomeCountryCode);
         }
     }
 
@@ -102,7 +102,7 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
         bundle = getIntent().getExtras();
         incomeID = bundle.getInt("incomeID");
         expense = new Expense();
-        // Default date text is today's, zero-padded as dd-MM-yyyy. viewSelectExpenseData
+        // Default date text is today's, zero-padded as dd-MM-yyyy. viewSelectIncomeData
         // overwrites it when a row is found.
         long millis = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
@@ -130,7 +130,7 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
             @Override
             public void onClick(View v) {
                 database.open();
-                boolean updated = updateExpenseDetail();
+                boolean updated = updateIncomeDetail();
                 database.close();
                 if (updated) {
                     onBackPressed();
@@ -173,7 +173,7 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
                         // The matching row in the combined income/expense data is found by the
                         // values loaded at startup, not by ID, so it must run with those fields
                         // unchanged.
-                        database.deleteAllIncomeExpenseData(expenseTitle,expenseTag,expenseDate,expenseAmount,expenseCurrency,expenseCountry,expenseCountryCode);
+                        database.deleteAllIncomeExpenseData(incomeTitle,incomeTag,incomeDate,incomeAmount,incomeCurrency,incomeCountry,incomeCountryCode);
                         database.close();
                         onBackPressed();
                     }
@@ -191,17 +191,17 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
      * Builds the old income from the loaded fields and the new one from the form. The new
      * country, code and currency are the ones picked on this screen, or the loaded ones.
      */
-    private boolean updateExpenseDetail() {
+    private boolean updateIncomeDetail() {
         Income oldIncomeData = new Income();
-        oldIncomeData.setIncomeTitle(expenseTitle);
-        oldIncomeData.setIncomeTag(expenseTag);
-        oldIncomeData.setIncomeDate(expenseDate);
-        oldIncomeData.setIncomeAmount(expenseAmount);
-        oldIncomeData.setIncomeExtraNote(expenseOptionalNote);
-        oldIncomeData.setIncomeCountryCode(expenseCountryCode);
-        oldIncomeData.setIncomeCountry(expenseCountry);
-        oldIncomeData.setIncomeCurrency(expenseCurrency);
-        Log.i("viewOldData", expenseCountryCode + ":::" + expenseCountry + ":::" + expenseCurrency);
+        oldIncomeData.setIncomeTitle(incomeTitle);
+        oldIncomeData.setIncomeTag(incomeTag);
+        oldIncomeData.setIncomeDate(incomeDate);
+        oldIncomeData.setIncomeAmount(incomeAmount);
+        oldIncomeData.setIncomeExtraNote(incomeOptionalNote);
+        oldIncomeData.setIncomeCountryCode(incomeCountryCode);
+        oldIncomeData.setIncomeCountry(incomeCountry);
+        oldIncomeData.setIncomeCurrency(incomeCurrency);
+        Log.i("viewOldData", incomeCountryCode + ":::" + incomeCountry + ":::" + incomeCurrency);
 
         database.open();
         Income updatedIncomeData = new Income();
@@ -216,8 +216,8 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
             return false;
         }
         updatedIncomeData.setIncomeExtraNote(tieExpenseOptionalNote.getText().toString());
-        updatedIncomeData.setIncomeCountryCode(expenseCountryCodeUpdate);
-        updatedIncomeData.setIncomeCountry(expenseCountryUpdate);
+        updatedIncomeData.setIncomeCountryCode(incomeCountryCodeUpdate);
+        updatedIncomeData.setIncomeCountry(incomeCountryUpdate);
         updatedIncomeData.setIncomeCurrency(selectCurrencyUpdate);
         database.updateSelectedIncome(updatedIncomeData, oldIncomeData, incomeID);
 
@@ -244,8 +244,8 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
         // Stores the currency symbol, not an ISO code. The symbol is passed as a format string, so
         // a '%' in it would be read as a format specifier.
         selectCurrencyUpdate = String.format(country.getCurrency().getSymbol());
-        expenseCountryCodeUpdate = country.getCode();
-        expenseCountryUpdate = country.getName();
+        incomeCountryCodeUpdate = country.getCode();
+        incomeCountryUpdate = country.getName();
     }
 
     /**
@@ -304,15 +304,15 @@ public class UpdateSelectedIncomeActivity extends AppCompatActivity implements C
     Button btnExpenseUpdate, btnExpenseDelete;
     TextInputEditText tieExpenseOptionalNote, tieExpenseAmount, tieExpenseTitle, tidExpenseTag;
     /**
-     * The expense* fields hold the income row as loaded; a country picked here goes to the
+     * The income* fields hold the row as loaded; a country picked here goes to the
      * ...Update fields.
      */
-    String expenseCountry, expenseCurrency, expenseDate, expenseOptionalNote, expenseTag, expenseTitle, expenseCountryCode, expenseCountryUpdate, expenseCountryCodeUpdate, selectCurrencyUpdate;
+    String incomeCountry, incomeCurrency, incomeDate, incomeOptionalNote, incomeTag, incomeTitle, incomeCountryCode, incomeCountryUpdate, incomeCountryCodeUpdate, selectCurrencyUpdate;
 
 
     TextView tvUpdateExpenseDate, tvUpdateExpenseNote;
     Expense expense;
-    Double expenseAmount;
+    Double incomeAmount;
     String title, tag, category, currency, country, countryCode, date, extraNote;
     CountryCurrencyButton countryCurrencyUpdateButton;
     Database database;
