@@ -5,9 +5,9 @@ import android.content.Context;
 import android.widget.DatePicker;
 
 public class DatePickerDialogWithMinRange extends DatePickerDialog {  // resets any date after the initial one back to it
-    int minDay=1;
-    int minMonth=0;
-    int minYear=1955;
+    int maxDay=1;
+    int maxMonth=0;
+    int maxYear=1955;
 
     /**
      * The date given here becomes the latest selectable date. Month is zero-based, and these
@@ -15,9 +15,9 @@ public class DatePickerDialogWithMinRange extends DatePickerDialog {  // resets 
      */
     public DatePickerDialogWithMinRange(Context context, OnDateSetListener listener, int year, int month, int dayOfMonth) {
         super(context, listener, year, month, dayOfMonth);
-        this.minDay= dayOfMonth;
-        this.minMonth= month;
-        this.minYear= year;
+        this.maxDay= dayOfMonth;
+        this.maxMonth= month;
+        this.maxYear= year;
     }
 
     @Override public void onDateChanged(DatePicker view, int year, int month, int day) {
@@ -25,11 +25,11 @@ public class DatePickerDialogWithMinRange extends DatePickerDialog {  // resets 
 
         // The check compares year, then month, then day. With a limit of 10 May (month 4), 11 May
         // or any June date is reset.
-        if ((year > minYear)
-                || (month > minMonth && year == minYear)
-                || (day > minDay && year == minYear && month == minMonth)) {
+        if ((year > maxYear)
+                || (month > maxMonth && year == maxYear)
+                || (day > maxDay && year == maxYear && month == maxMonth)) {
 
-            view.updateDate(minYear, minMonth, minDay);
+            view.updateDate(maxYear, maxMonth, maxDay);
         }
     }
 }
