@@ -207,15 +207,15 @@ public class AddExpenseActivity extends AppCompatActivity implements CountryCurr
 
     private void bindView()
     {
-        tbAddExpense = (Toolbar) findViewById(R.id.tbAddExpense);
-        countryCurrencyExpenseButton = (CountryCurrencyButton) findViewById(R.id.countryCurrencyExpenseButton);
-        btnExpenseSave = (Button) findViewById(R.id.btnExpenseSave);
+        tbAddExpense = findViewById(R.id.tbAddExpense);
+        countryCurrencyExpenseButton = findViewById(R.id.countryCurrencyExpenseButton);
+        btnExpenseSave = findViewById(R.id.btnExpenseSave);
 
-        tieExpenseOptionalNote = (TextInputEditText) findViewById(R.id.tieExpenseOptionalNote);
-        tieExpenseAmount = (TextInputEditText) findViewById(R.id.tieExpenseAmount);
-        tieExpenseTitle = (TextInputEditText) findViewById(R.id.tieExpenseTitle);
-        tidExpenseTag = (TextInputEditText) findViewById(R.id.tidExpenseTag);
-        tieExpenseDate = (TextView) findViewById(R.id.tieExpenseDate);
+        tieExpenseOptionalNote = findViewById(R.id.tieExpenseOptionalNote);
+        tieExpenseAmount = findViewById(R.id.tieExpenseAmount);
+        tieExpenseTitle = findViewById(R.id.tieExpenseTitle);
+        tidExpenseTag = findViewById(R.id.tidExpenseTag);
+        tieExpenseDate = findViewById(R.id.tieExpenseDate);
     }
 
     @Override

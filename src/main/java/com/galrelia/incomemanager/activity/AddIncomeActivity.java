@@ -218,15 +218,15 @@ public class AddIncomeActivity extends AppCompatActivity implements CountryCurre
 
     private void bindView()
     {
-        tbAddIncome = (Toolbar) findViewById(R.id.tbAddIncome);
-        countryCurrencyIncomeButton = (CountryCurrencyButton) findViewById(R.id.countryCurrencyIncomeButton);
-        btnIncomeSave = (Button) findViewById(R.id.btnIncomeSave);
+        tbAddIncome = findViewById(R.id.tbAddIncome);
+        countryCurrencyIncomeButton = findViewById(R.id.countryCurrencyIncomeButton);
+        btnIncomeSave = findViewById(R.id.btnIncomeSave);
 
-        tieIncomeOptionalNote = (TextInputEditText) findViewById(R.id.tieIncomeOptionalNote);
-        tieIncomeAmount = (TextInputEditText) findViewById(R.id.tieIncomeAmount);
-        tieIncomeTitle = (TextInputEditText) findViewById(R.id.tieIncomeTitle);
-        tidIncomeTag = (TextInputEditText) findViewById(R.id.tidIncomeTag);
-        tieIncomeDate = (TextView) findViewById(R.id.tieIncomeDate);
+        tieIncomeOptionalNote = findViewById(R.id.tieIncomeOptionalNote);
+        tieIncomeAmount = findViewById(R.id.tieIncomeAmount);
+        tieIncomeTitle = findViewById(R.id.tieIncomeTitle);
+        tidIncomeTag = findViewById(R.id.tidIncomeTag);
+        tieIncomeDate = findViewById(R.id.tieIncomeDate);
     }
 
     @Override

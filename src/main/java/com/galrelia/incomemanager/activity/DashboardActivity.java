@@ -71,16 +71,16 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     }
     private void bindView()
     {
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        lvAllIncomeExpenseData = (ListView)findViewById(R.id.lvAllIncomeExpenseData);
-        llNoDataIncome = (LinearLayout)findViewById(R.id.llNoDataIncome);
-        tbDashboard = (Toolbar)findViewById(R.id.tbDashboard);
-        tvIncomeTotal = (TextView)findViewById(R.id.tvIncomeTotal);
-        tvExpenseTotal = (TextView)findViewById(R.id.tvExpenseTotal);
-        btnAddExpense = (LinearLayout)findViewById(R.id.llAddExpense);
-        btnAddIncome = (LinearLayout)findViewById(R.id.llAddIncome);
+        lvAllIncomeExpenseData = findViewById(R.id.lvAllIncomeExpenseData);
+        llNoDataIncome = findViewById(R.id.llNoDataIncome);
+        tbDashboard = findViewById(R.id.tbDashboard);
+        tvIncomeTotal = findViewById(R.id.tvIncomeTotal);
+        tvExpenseTotal = findViewById(R.id.tvExpenseTotal);
+        btnAddExpense = findViewById(R.id.llAddExpense);
+        btnAddIncome = findViewById(R.id.llAddIncome);
     }
 
     /**
@@ -153,7 +153,6 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.view_data,menu);
-        MenuItem viewParticularData = menu.findItem(R.id.edit);
         return true;
     }
 

@@ -126,9 +126,9 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             }
 
             for (int i = 0; i < sdList.size(); i++) {
-                String expId = sdList.get(i).getExpenseCurrency();
+                String expenseCurrency = sdList.get(i).getExpenseCurrency();
                 totalList.add(sdList.get(i).getExpenseAmount());
-                Log.d("datachkexp", " id = " + expId);
+                Log.d("datachkexp", " id = " + expenseCurrency);
             }
 
             // Reverses the list so the initial view uses the same ordering as the filtered views.
@@ -189,9 +189,9 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             Utils.SELECTED_BANK_NAME_FROM_DEBIT = null;
         }
 
-        spSearchBy.setOnItemSelectedListener(new com.rey.material.widget.Spinner.OnItemSelectedListener() {
+        spSearchBy.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(com.rey.material.widget.Spinner spinner, View view, int position, long id) {
+            public void onItemSelected(Spinner spinner, View view, int position, long id) {
                 initSearchBySales();
                 // Remembered so the selection can be restored when coming back from the edit
                 // screen.
@@ -288,7 +288,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
 
     // Requires R.id.adView in the layout set in onCreate.
     public void loadAd() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
@@ -303,15 +303,15 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
         configuration.locale = locale;
         getBaseContext().getResources().updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
 
-        rvDisplayExpense = (RecyclerView) findViewById(R.id.rvDisplayExpense);
-        tvtotal = (TextView) findViewById(R.id.tvTotalExpense);
-        spSearchBy = (Spinner) findViewById(R.id.spSearchByExpense);
-        spMonthIncome = (Spinner) findViewById(R.id.spMonthExpense);
-        tvSpTextIncome = (TextView) findViewById(R.id.tvSpTextExpense);
-        tvNoDataFoundExpenseScreen = (TextView) findViewById(R.id.tvNoDataFoundExpenseScreen);
-        toolbarDebitDisplay = (Toolbar) findViewById(R.id.toolbarDebitDisplay);
-        ivNoExpense = (ImageView) findViewById(R.id.ivNoExpense);
-        llNoDataExpense = (LinearLayout) findViewById(R.id.llNoDataExpense);
+        rvDisplayExpense = findViewById(R.id.rvDisplayExpense);
+        tvtotal = findViewById(R.id.tvTotalExpense);
+        spSearchBy = findViewById(R.id.spSearchByExpense);
+        spMonthIncome = findViewById(R.id.spMonthExpense);
+        tvSpTextIncome = findViewById(R.id.tvSpTextExpense);
+        tvNoDataFoundExpenseScreen = findViewById(R.id.tvNoDataFoundExpenseScreen);
+        toolbarDebitDisplay = findViewById(R.id.toolbarDebitDisplay);
+        ivNoExpense = findViewById(R.id.ivNoExpense);
+        llNoDataExpense = findViewById(R.id.llNoDataExpense);
     }
 
     // Needs bindView first, because it writes to tvtotal and the RecyclerView. The unformatted sum
@@ -598,7 +598,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
         dialogBuilder.setContentView(R.layout.date_picker_layout);
         dialogBuilder.show();
 
-        final DatePicker datePicker = (DatePicker) dialogBuilder.findViewById(R.id.datePicker);
+        final DatePicker datePicker = dialogBuilder.findViewById(R.id.datePicker);
 
         colorizeDatePicker(datePicker);
 
@@ -606,8 +606,8 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             datePicker.setMaxDate(new Date().getTime());
         }
 
-        Button btnOkDatePicker = (Button) dialogBuilder.findViewById(R.id.btnOkDatePicker);
-        Button btnCancleDatePicker = (Button) dialogBuilder.findViewById(R.id.btnCancleDatePicker);
+        Button btnOkDatePicker = dialogBuilder.findViewById(R.id.btnOkDatePicker);
+        Button btnCancleDatePicker = dialogBuilder.findViewById(R.id.btnCancleDatePicker);
 
         btnOkDatePicker.setTextColor(getResources().getColor(R.color.colorPrimary));
         btnCancleDatePicker.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -617,7 +617,6 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             public void onClick(View v) {
                 dialogBuilder.dismiss();
 
-                int year = datePicker.getYear();
                 // DatePicker.getMonth() is 0-based, so 1 is added to get 1 to 12.
                 setGridCellAdapterToDate(datePicker.getMonth() + 1, datePicker.getYear());
 
@@ -664,7 +663,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             //Day Spinner
             int resId = Resources.getSystem().getIdentifier("day", "id", "android");
             if (resId != 0) {
-                View datePickerView = (View) datePicker.findViewById(resId);
+                View datePickerView = datePicker.findViewById(resId);
                 if (datePickerView != null) {
                     datePickerView.setVisibility(View.GONE);
                 }
@@ -672,7 +671,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             //Month Spinner
             int monthId = Resources.getSystem().getIdentifier("month", "id", "android");
             if (monthId != 0) {
-                View monthPickerView = (View) datePicker.findViewById(monthId);
+                View monthPickerView = datePicker.findViewById(monthId);
                 if (monthPickerView != null) {
                     monthPickerView.setVisibility(View.VISIBLE);
                 }
@@ -680,7 +679,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             //Year Spinner
             int yearId = Resources.getSystem().getIdentifier("year", "id", "android");
             if (yearId != 0) {
-                View yearPickerView = (View) datePicker.findViewById(yearId);
+                View yearPickerView = datePicker.findViewById(yearId);
                 if (yearPickerView != null) {
                     yearPickerView.setVisibility(View.VISIBLE);
                 }
@@ -733,9 +732,9 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
         int dayId = system.getIdentifier("day", "id", "android");
         int monthId = system.getIdentifier("month", "id", "android");
         int yearId = system.getIdentifier("year", "id", "android");
-        NumberPicker dayPicker = (NumberPicker) datePicker.findViewById(dayId);
-        NumberPicker monthPicker = (NumberPicker) datePicker.findViewById(monthId);
-        NumberPicker yearPicker = (NumberPicker) datePicker.findViewById(yearId);
+        NumberPicker dayPicker = datePicker.findViewById(dayId);
+        NumberPicker monthPicker = datePicker.findViewById(monthId);
+        NumberPicker yearPicker = datePicker.findViewById(yearId);
         setDividerColor(dayPicker);
         setDividerColor(monthPicker);
         setDividerColor(yearPicker);

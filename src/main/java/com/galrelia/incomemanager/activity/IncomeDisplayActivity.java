@@ -111,15 +111,15 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         loadAd();
         // The loop below keeps only the first copy of each name.
         accountName.add("All Currency");
-        IncomeDisplayActivity.this.database.open();
+        database.open();
         sdList = database.read_income();
         totalList.clear();
         if (sdList.size() > 0) {
             if (llNoDataIncome.getVisibility() == View.VISIBLE) llNoDataIncome.setVisibility(View.GONE);
             for (int i = 0; i < sdList.size(); i++) {
-                String id = sdList.get(i).getIncomeCurrency();
+                String incomeCurrency = sdList.get(i).getIncomeCurrency();
                 totalList.add(sdList.get(i).getIncomeAmount());
-                Log.d("datachkexp", " id = " + id);
+                Log.d("datachkexp", " id = " + incomeCurrency);
 
             }
             // Reversed so rows appear in the opposite order to the one read_income returns.
@@ -179,7 +179,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
             }
         });
         countBy = accountName.size();
-        IncomeDisplayActivity.this.database.close();
+        database.close();
         // Must run before any picker can be used, because setGridCellAdapterToDate relies on
         // _calendar being set here.
         currentMonthDisplay();
@@ -251,7 +251,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
     // Expects the layout to contain R.id.adView.
     public void loadAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
     }
 
@@ -265,15 +265,15 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         configuration.locale = locale;
         getBaseContext().getResources()
                 .updateConfiguration(configuration, getBaseContext().getResources().getDisplayMetrics());
-        rvDisplayIncome = (RecyclerView) findViewById(R.id.rvDisplayIncome);
-        tvtotal = (TextView) findViewById(R.id.tvTotalIncome);
-        spSearchBy = (Spinner) findViewById(R.id.spSearchByIncome);
-        spMonthIncome = (Spinner) findViewById(R.id.spMonthIncome);
-        tvSpTextIncome = (TextView) findViewById(R.id.tvSpTextIncome);
-        tvNoDataFoundExpenseScreen = (TextView) findViewById(R.id.tvNoDataFoundIncomeScreen);
-        toolbarIncomeDisplay = (Toolbar) findViewById(R.id.toolbarIncomeDisplay);
-        ivNoIncome = (ImageView) findViewById(R.id.ivNoIncome);
-        llNoDataIncome = (LinearLayout) findViewById(R.id.llNoDataIncome);
+        rvDisplayIncome = findViewById(R.id.rvDisplayIncome);
+        tvtotal = findViewById(R.id.tvTotalIncome);
+        spSearchBy = findViewById(R.id.spSearchByIncome);
+        spMonthIncome = findViewById(R.id.spMonthIncome);
+        tvSpTextIncome = findViewById(R.id.tvSpTextIncome);
+        tvNoDataFoundExpenseScreen = findViewById(R.id.tvNoDataFoundIncomeScreen);
+        toolbarIncomeDisplay = findViewById(R.id.toolbarIncomeDisplay);
+        ivNoIncome = findViewById(R.id.ivNoIncome);
+        llNoDataIncome = findViewById(R.id.llNoDataIncome);
     }
 
     // Besides the listener, this creates the lists onCreate relies on and opens the database. The
@@ -286,7 +286,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         database = new Database(getApplicationContext());
         rvDisplayIncome.setOnCreateContextMenuListener(this);
         arrEditSales = new ArrayList<>();
-        IncomeDisplayActivity.this.database.open();
+        database.open();
         sdList = database.read_income();
         if (!sdList.isEmpty()) {
             for (int i = 0; i < sdList.size(); i++) {
@@ -310,13 +310,13 @@ public class IncomeDisplayActivity extends AppCompatActivity {
     public void displayAccount() {
         bankName = new ArrayList<>();
         bankName.add("All Currency");
-        IncomeDisplayActivity.this.database.open();
+        database.open();
         getAllIncomeCurrency = new ArrayList<>();
-        getAllIncomeCurrency = IncomeDisplayActivity.this.database.readAllIncomeCurrency();
+        getAllIncomeCurrency = database.readAllIncomeCurrency();
         for (int i = 0; i < getAllIncomeCurrency.size(); i++) {
             bankName.add(getAllIncomeCurrency.get(i).getIncomeCurrency());
         }
-        IncomeDisplayActivity.this.database.close();
+        database.close();
         loadSpinnerDataForMode();
 
     }
@@ -324,7 +324,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
     // Rebuilds newAl and totalList from every stored income. The spinner text and the month label
     // decide which entries are kept. "All Currency" and "All Date" act as wildcards.
     private void initSearchBySales() {
-        IncomeDisplayActivity.this.database.open();
+        database.open();
         selected = false;
         sdList.clear();
         income = database.read_income();
@@ -391,7 +391,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         rvDisplayIncome.setLayoutManager(new LinearLayoutManager(IncomeDisplayActivity.this));
         rvDisplayIncome.setAdapter(adapter);
 
-        IncomeDisplayActivity.this.database.close();
+        database.close();
         mInflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // The total covers only the entries that were kept.
@@ -457,10 +457,10 @@ public class IncomeDisplayActivity extends AppCompatActivity {
 
     // Builds a system date dialog and tries to hide its day column through reflection.
     private DatePickerDialog createDialogWithoutDateField() {
-        java.util.Calendar cal = java.util.Calendar.getInstance();
-        int year = cal.get(java.util.Calendar.YEAR);
-        int month = cal.get(java.util.Calendar.MONTH);
-        int day = cal.get(java.util.Calendar.DAY_OF_MONTH);
+        Calendar cal = Calendar.getInstance();
+        int year = cal.get(Calendar.YEAR);
+        int month = cal.get(Calendar.MONTH);
+        int day = cal.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dpd = new DatePickerDialog(this, datePickerListener, year, month, day);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             DatePicker dp = dpd.getDatePicker();
@@ -471,13 +471,13 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         // dialog is then returned with its day column still visible.
         try {
             Log.i("test", "datepicker");
-            java.lang.reflect.Field[] datePickerDialogFields = dpd.getClass().getDeclaredFields();
-            for (java.lang.reflect.Field datePickerDialogField :datePickerDialogFields) {
+            Field[] datePickerDialogFields = dpd.getClass().getDeclaredFields();
+            for (Field datePickerDialogField :datePickerDialogFields) {
                 if (datePickerDialogField.getName().equals("mDatePicker")) {
                     datePickerDialogField.setAccessible(true);
                     DatePicker datePicker = (DatePicker) datePickerDialogField.get(dpd);
-                    java.lang.reflect.Field[] datePickerFields = datePickerDialogField.getType().getDeclaredFields();
-                    for (java.lang.reflect.Field datePickerField : datePickerFields) {
+                    Field[] datePickerFields = datePickerDialogField.getType().getDeclaredFields();
+                    for (Field datePickerField : datePickerFields) {
                         Log.i("test", datePickerField.getName());
                         if ("mDaySpinner".equals(datePickerField.getName())) {
                             datePickerField.setAccessible(true);
@@ -520,22 +520,21 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         final Dialog dialogBuilder = new Dialog(this, R.style.AppDialog);
         dialogBuilder.setContentView(R.layout.date_picker_layout);
         dialogBuilder.show();
-        final DatePicker datePicker = (DatePicker) dialogBuilder.findViewById(R.id.datePicker);
+        final DatePicker datePicker = dialogBuilder.findViewById(R.id.datePicker);
         // Colours are applied after show(), once the picker's child views exist.
         colorizeDatePicker(datePicker);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Prevents choosing a month after the current date.
             datePicker.setMaxDate(new Date().getTime());
         }
-        Button btnDialog = (Button) dialogBuilder.findViewById(R.id.btnOkDatePicker);
-        Button btnCancle = (Button) dialogBuilder.findViewById(R.id.btnCancleDatePicker);
+        Button btnDialog = dialogBuilder.findViewById(R.id.btnOkDatePicker);
+        Button btnCancle = dialogBuilder.findViewById(R.id.btnCancleDatePicker);
         btnDialog.setTextColor(getResources().getColor(R.color.colorPrimary));
         btnCancle.setTextColor(getResources().getColor(R.color.colorPrimary));
         btnDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogBuilder.dismiss();
-                datePicker.getYear();
                 // This runs before the locale switch below, so the label and the month matching
                 // are still built under the English locale.
                 setGridCellAdapterToDate(datePicker.getMonth() + 1, datePicker.getYear());
@@ -643,9 +642,9 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         int monthId = system.getIdentifier("month", "id", "android");
         int yearId = system.getIdentifier("year", "id", "android");
 
-        NumberPicker dayPicker = (NumberPicker) datePicker.findViewById(dayId);
-        NumberPicker monthPicker = (NumberPicker) datePicker.findViewById(monthId);
-        NumberPicker yearPicker = (NumberPicker) datePicker.findViewById(yearId);
+        NumberPicker dayPicker = datePicker.findViewById(dayId);
+        NumberPicker monthPicker = datePicker.findViewById(monthId);
+        NumberPicker yearPicker = datePicker.findViewById(yearId);
 
         setDividerColor(dayPicker);
         setDividerColor(monthPicker);
@@ -677,7 +676,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
     // Uses the same matching rules as initSearchBySales. The empty state here follows only whether
     // newAl ended up empty.
     public void incomeeDisplayMonthWise(String startDt, String last) {
-        IncomeDisplayActivity.this.database.open();
+        database.open();
         income = database.read_income();
         newAl.clear();
         totalList.clear();
@@ -728,7 +727,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         } else {
             llNoDataIncome.setVisibility(View.GONE);
         }
-        IncomeDisplayActivity.this.database.close();
+        database.close();
         mInflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         grandTotal = 0;
@@ -741,7 +740,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         // Precision 0, so 1234.5 is shown as "1,235".
         String strGrnd = String.format("%,.00f", grandTotal);
         tvtotal.setText("" + strGrnd);
-        IncomeDisplayActivity.this.database.close();
+        database.close();
     }
 
 

@@ -201,16 +201,16 @@ public class UpdateSelectedExpenseActivity extends AppCompatActivity implements 
 
     private void bindView()
     {
-        btnExpenseDelete = (Button)findViewById(R.id.btnExpenseDelete);
-        tbUpdateData = (Toolbar)findViewById(R.id.tbUpdateData);
-        countryCurrencyUpdateButton = (CountryCurrencyButton)findViewById(R.id.countryCurrencyExpenseUpdateButton);
-        btnExpenseUpdate = (Button)findViewById(R.id.btnExpenseUpdate);
-        tieExpenseOptionalNote = (TextInputEditText)findViewById(R.id.tieExpenseOptionalNote);
-        tieExpenseAmount = (TextInputEditText)findViewById(R.id.tieExpenseAmount);
-        tieExpenseTitle = (TextInputEditText)findViewById(R.id.tieExpenseTitle);
-        tidExpenseTag = (TextInputEditText)findViewById(R.id.tidExpenseTag);
-        tvUpdateExpenseDate = (TextView)findViewById(R.id.tieExpenseDate);
-        tieExpenseOptionalNote = (TextInputEditText)findViewById(R.id.tieExpenseOptionalNote);
+        btnExpenseDelete = findViewById(R.id.btnExpenseDelete);
+        tbUpdateData = findViewById(R.id.tbUpdateData);
+        countryCurrencyUpdateButton = findViewById(R.id.countryCurrencyExpenseUpdateButton);
+        btnExpenseUpdate = findViewById(R.id.btnExpenseUpdate);
+        tieExpenseOptionalNote = findViewById(R.id.tieExpenseOptionalNote);
+        tieExpenseAmount = findViewById(R.id.tieExpenseAmount);
+        tieExpenseTitle = findViewById(R.id.tieExpenseTitle);
+        tidExpenseTag = findViewById(R.id.tidExpenseTag);
+        tvUpdateExpenseDate = findViewById(R.id.tieExpenseDate);
+        tieExpenseOptionalNote = findViewById(R.id.tieExpenseOptionalNote);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class UpdateSelectedExpenseActivity extends AppCompatActivity implements 
     public void loadAd()
     {
         AdView adView;
-        adView= (AdView)findViewById(R.id.adView);
+        adView= findViewById(R.id.adView);
         AdRequest adRequest= new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }

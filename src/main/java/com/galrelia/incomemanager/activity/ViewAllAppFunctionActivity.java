@@ -182,15 +182,15 @@ public class ViewAllAppFunctionActivity extends AppCompatActivity implements Cou
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
-        tvSelectedCurrency = (TextView) findViewById(R.id.tvSelectedCurrency);
-        btnChnageCurrency = (CountryCurrencyButton) findViewById(R.id.btnChnageCurrency);
-        tbAllAppFuncation = (Toolbar) findViewById(R.id.tbAllAppFuncation);
-        chkChnageCurrency = (CheckableRelativeLayout) findViewById(R.id.chkChnageCurrency);
-        chkViewIncome = (CheckableRelativeLayout) findViewById(R.id.chkViewIncome);
-        chkViewExpense = (CheckableRelativeLayout) findViewById(R.id.chkViewExpense);
-        chkViewIncomeReport = (CheckableRelativeLayout) findViewById(R.id.chkViewIncomeReport);
-        chkViewExpenseReport = (CheckableRelativeLayout) findViewById(R.id.chkViewExpenseReport);
-        chkDeleteAllData = (CheckableRelativeLayout) findViewById(R.id.chkDeleteAllData);
+        tvSelectedCurrency = findViewById(R.id.tvSelectedCurrency);
+        btnChnageCurrency = findViewById(R.id.btnChnageCurrency);
+        tbAllAppFuncation = findViewById(R.id.tbAllAppFuncation);
+        chkChnageCurrency = findViewById(R.id.chkChnageCurrency);
+        chkViewIncome = findViewById(R.id.chkViewIncome);
+        chkViewExpense = findViewById(R.id.chkViewExpense);
+        chkViewIncomeReport = findViewById(R.id.chkViewIncomeReport);
+        chkViewExpenseReport = findViewById(R.id.chkViewExpenseReport);
+        chkDeleteAllData = findViewById(R.id.chkDeleteAllData);
     }
 
     private void viewIncomeData() {

@@ -109,7 +109,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		totalPurchaseCash = 0.0;
 		totalPurchase = 0.0;
 
-		toolbarExpenseCatPieChart = (Toolbar) findViewById(R.id.toolbarExpenseCatPieChart);
+		toolbarExpenseCatPieChart = findViewById(R.id.toolbarExpenseCatPieChart);
 		setSupportActionBar(toolbarExpenseCatPieChart);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(flagHeading);
@@ -118,9 +118,9 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		currencySymbol = EPreferences.getInstance(this).getPreferencesStr(EPreferences.KEY_SET_CURRENCY, "US");
 
 		// IDS
-		tvSpTextPieChart = (TextView) findViewById(R.id.tvSpTextPieChartExpense);
-		spAccount = (Spinner) findViewById(R.id.spAccountCustomPieExpense);
-		spMonthPieChart = (Spinner) findViewById(R.id.spMonthPieChartExpense);
+		tvSpTextPieChart = findViewById(R.id.tvSpTextPieChartExpense);
+		spAccount = findViewById(R.id.spAccountCustomPieExpense);
+		spMonthPieChart = findViewById(R.id.spMonthPieChartExpense);
 
 		// Must run before any setData call: setData reads spAccount.getSelectedItem(), which needs
 		// the adapter loaded here.
@@ -147,7 +147,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 						l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
 						l.setXEntrySpace(7f);
 						l.setYEntrySpace(5f);
-						tvCash = (TextView) findViewById(R.id.tvCashAmount);
+						tvCash = findViewById(R.id.tvCashAmount);
 
 					}
 				});
@@ -155,7 +155,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 		// mChart is assigned only here, after the spinner listener above is registered. That
 		// listener uses mChart whenever a selection is delivered.
-		mChart = (PieChart) findViewById(R.id.chart1);
+		mChart = findViewById(R.id.chart1);
 
 		mChart.setHoleColor(Color.rgb(235, 235, 235));
 		mChart.setHoleRadius(60);
@@ -204,7 +204,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 	}
 
 	public void loadAd() {
-		com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+		com.google.android.gms.ads.AdView adView = findViewById(R.id.adView);
 		com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder()
 				.build();
 		adView.loadAd(request);
@@ -463,7 +463,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 			// Rounds to a whole number with grouping, e.g. 12345.6 becomes "12,346".
 			DecimalFormat df = new DecimalFormat("#,###");
 			mChart.setCenterText(df.format(totdblExpenseAmt) + " \nExpense");
-			tvCash = (TextView) findViewById(R.id.tvCashAmount);
+			tvCash = findViewById(R.id.tvCashAmount);
 
 			BigDecimal bd = new BigDecimal(totdblExpenseAmt);
 			String totalPlain = bd.toPlainString();
@@ -659,7 +659,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 
 			DecimalFormat df = new DecimalFormat("#,###");
 			mChart.setCenterText(df.format(totdblIncomeAmt) + " \nIncome");
-			tvCash = (TextView) findViewById(R.id.tvCashAmount);
+			tvCash = findViewById(R.id.tvCashAmount);
 
 			// Same whole-number output as the expense total: 12345.6 prints "12,346".
 			BigDecimal bd = new BigDecimal(totdblIncomeAmt);
@@ -906,7 +906,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 						if (day_id != 0) {
 							View dayPicker = datePicker.findViewById(day_id);
 							if (dayPicker != null) {
-								((View) dayPicker).setVisibility(View.GONE);
+								dayPicker.setVisibility(View.GONE);
 							}
 						}
 					}
@@ -1250,7 +1250,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		// below prints "12,346".
 		mChart.setCenterText(currencySymbol + " "
 				+ String.valueOf(bd.intValue()) + " \nExpense");
-		tvCash = (TextView) findViewById(R.id.tvCashAmount);
+		tvCash = findViewById(R.id.tvCashAmount);
 
 		bd = new BigDecimal(totdblExpenseAmt);
 		totalPlain = bd.toPlainString();
@@ -1529,7 +1529,7 @@ public class ExpenseCategoryPieChartActivity extends AppCompatActivity implement
 		// Truncates like the expense center text: 12345.9 shows as "12345".
 		mChart.setCenterText(currencySymbol + " "
 				+ String.valueOf(bd.intValue()) + " \nIncome");
-		tvCash = (TextView) findViewById(R.id.tvCashAmount);
+		tvCash = findViewById(R.id.tvCashAmount);
 
 		// String.valueOf prints the raw double: 1500 shows as "1500.0" and 10,000,000 as "1.0E7".
 		tvCash.setText("Total Income : " + currencySymbol + " "
