@@ -56,7 +56,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
     // Labels built from this pattern must look like splitedM_Y, an English short month name, a
     // space and a four-digit year, or the month filters never match.
     private static final String dateTemplate = "MMM yyyy";
-    Spinner spSearchBy, spMonthIncome;
+    Spinner spSearchBy, spMonthExpense;
     double grandTotal, totalExpense;
     int oldID;
     Database database;
@@ -76,7 +76,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
     String dateFormat, dateFormatNew;
     String invoiceNoarg, invoiceNo;
     String userName, finalNotes, finalMode, qty, startDate, lastDate, NoteForExpense, CategoryForExpense, PayeeForExpense, ModeOfExpense, AccountNameForExpense, TransactionTypeForExpense;
-    TextView tvSpTextIncome, tvNoDataFoundExpenseScreen;
+    TextView tvSpTextExpense, tvNoDataFoundExpenseScreen;
     LinearLayout llNoDataExpense;
     byte[] expImage;
     private int month, lastDay, startDay, year, monthnameNew;
@@ -133,7 +133,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
 
             // Reverses the list so the initial view uses the same ordering as the filtered views.
             Collections.reverse(sdList);
-            adapter = new ExpandableListAdapterExpenseIndividual(ExpenseDisplayActivity.this, sdList, tvtotal, tvSpTextIncome.getText().toString());
+            adapter = new ExpandableListAdapterExpenseIndividual(ExpenseDisplayActivity.this, sdList, tvtotal, tvSpTextExpense.getText().toString());
             rvDisplayExpense.setHasFixedSize(true);
             rvDisplayExpense.setLayoutManager(new LinearLayoutManager(ExpenseDisplayActivity.this));
             rvDisplayExpense.setAdapter(adapter);
@@ -174,7 +174,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
         if (getIntent().getStringExtra("BACK_FROM_EDIT_DEBIT") != null) {
 
             Log.d("backlogdataback", "bank " + bankName.size());
-            tvSpTextIncome.setText(Utils.SELECTED_MONTH_YEAR_FROM_DEBIT);
+            tvSpTextExpense.setText(Utils.SELECTED_MONTH_YEAR_FROM_DEBIT);
 
             for (int i = 0; i < bankName.size(); i++) {
                 if (bankName.get(i).equals(Utils.SELECTED_BANK_NAME_FROM_DEBIT)) {
@@ -204,7 +204,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
 
         currentMonthDisplay();
 
-        spMonthIncome.setOnClickListener(new View.OnClickListener() {
+        spMonthExpense.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -306,8 +306,8 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
         rvDisplayExpense = findViewById(R.id.rvDisplayExpense);
         tvtotal = findViewById(R.id.tvTotalExpense);
         spSearchBy = findViewById(R.id.spSearchByExpense);
-        spMonthIncome = findViewById(R.id.spMonthExpense);
-        tvSpTextIncome = findViewById(R.id.tvSpTextExpense);
+        spMonthExpense = findViewById(R.id.spMonthExpense);
+        tvSpTextExpense = findViewById(R.id.tvSpTextExpense);
         tvNoDataFoundExpenseScreen = findViewById(R.id.tvNoDataFoundExpenseScreen);
         toolbarDebitDisplay = findViewById(R.id.toolbarDebitDisplay);
         ivNoExpense = findViewById(R.id.ivNoExpense);
@@ -393,7 +393,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             getMonth(Integer.valueOf(dateParts[1]));
 
             // Builds a label in the same "MMM yyyy" form the month picker writes to
-            // tvSpTextIncome. A month field of "07" becomes "Jul" followed by the year, so rows
+            // tvSpTextExpense. A month field of "07" becomes "Jul" followed by the year, so rows
             // match by label text rather than by parsed dates.
             splitedM_Y = monthname + " " + dateParts[2];
 
@@ -402,7 +402,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             // month label). Both literals must stay identical to the texts set in displayAccount
             // and currentMonthDisplay.
             if (spSearchBy.getSelectedItem().toString().equalsIgnoreCase("All Currency")
-                    && tvSpTextIncome.getText().toString().equalsIgnoreCase("All Date")) {
+                    && tvSpTextExpense.getText().toString().equalsIgnoreCase("All Date")) {
 
                 if (llNoDataExpense.getVisibility() == View.VISIBLE) {
                     llNoDataExpense.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
                 totalList.add(expense.get(i).getExpenseAmount());
 
             } else if (spSearchBy.getSelectedItem().toString().equalsIgnoreCase(expense.get(i).getExpenseCurrency())
-                    && tvSpTextIncome.getText().toString().equalsIgnoreCase("All Date")) {
+                    && tvSpTextExpense.getText().toString().equalsIgnoreCase("All Date")) {
 
                 if (llNoDataExpense.getVisibility() == View.VISIBLE) {
                     llNoDataExpense.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
                 totalList.add(expense.get(i).getExpenseAmount());
 
             } else if (spSearchBy.getSelectedItem().toString().equalsIgnoreCase("All Currency")
-                    && tvSpTextIncome.getText().toString().equalsIgnoreCase(splitedM_Y)) {
+                    && tvSpTextExpense.getText().toString().equalsIgnoreCase(splitedM_Y)) {
 
                 if (llNoDataExpense.getVisibility() == View.VISIBLE) {
                     llNoDataExpense.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
                 newAl.add(expense.get(i));
                 totalList.add(expense.get(i).getExpenseAmount());
             } else if (spSearchBy.getSelectedItem().toString().equalsIgnoreCase(expense.get(i).getExpenseCurrency())
-                    && tvSpTextIncome.getText().toString().equalsIgnoreCase(splitedM_Y)) {
+                    && tvSpTextExpense.getText().toString().equalsIgnoreCase(splitedM_Y)) {
 
                 if (llNoDataExpense.getVisibility() == View.VISIBLE) {
                     llNoDataExpense.setVisibility(View.GONE);
@@ -462,7 +462,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
 
         // Newest entries first
         Collections.reverse(newAl);
-        adapter = new ExpandableListAdapterExpenseIndividual(ExpenseDisplayActivity.this, newAl, tvtotal, tvSpTextIncome.getText().toString());
+        adapter = new ExpandableListAdapterExpenseIndividual(ExpenseDisplayActivity.this, newAl, tvtotal, tvSpTextExpense.getText().toString());
         rvDisplayExpense.setHasFixedSize(true);
         rvDisplayExpense.setLayoutManager(new LinearLayoutManager(ExpenseDisplayActivity.this));
         rvDisplayExpense.setAdapter(adapter);
@@ -493,9 +493,9 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
         year = _calendar.get(Calendar.YEAR);
 
         if (getIntent().getStringExtra("BACK_FROM_EDIT_DEBIT") != null) {
-            tvSpTextIncome.setText(Utils.SELECTED_MONTH_YEAR_FROM_DEBIT);
+            tvSpTextExpense.setText(Utils.SELECTED_MONTH_YEAR_FROM_DEBIT);
         } else {
-            tvSpTextIncome.setText("All Date");
+            tvSpTextExpense.setText("All Date");
         }
 
         // Fills startDate and lastDate for the current month. No filtering is applied here.
@@ -520,7 +520,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
         lastDay = _calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         startDay = _calendar.getActualMinimum(Calendar.DAY_OF_MONTH);
 
-        tvSpTextIncome.setText(DateFormat.format(dateTemplate, _calendar.getTime()));
+        tvSpTextExpense.setText(DateFormat.format(dateTemplate, _calendar.getTime()));
 
         // For month 7, startDate is "yyyy-07-01" and lastDate is "yyyy-07-31". startDay is always
         // 1 and lastDay is 28 to 31, so only the month and the start day need a leading zero.
@@ -773,11 +773,11 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             datemy[0] = Integer.toString(selectedYear);
             datemy[1] = Integer.toString(selectedMonth + 1);
             getMonth(selectedMonth + 1);
-            tvSpTextIncome.setText(monthname + " " + datemy[0]);
+            tvSpTextExpense.setText(monthname + " " + datemy[0]);
             setGridCellAdapterToDate(Integer.parseInt(datemy[1]), selectedYear);
             // Overwrites the label written above with the text formatted from _calendar, which
             // setGridCellAdapterToDate has just moved to the chosen month.
-            tvSpTextIncome.setText(DateFormat.format(dateTemplate, _calendar.getTime()));
+            tvSpTextExpense.setText(DateFormat.format(dateTemplate, _calendar.getTime()));
         }
     };
 
@@ -802,20 +802,20 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
             Log.d("month_year", "**************** = " + splitedM_Y);
 
             if (spSearchBy.getSelectedItem().toString().equalsIgnoreCase("All Banks") &&
-                    tvSpTextIncome.getText().toString().equalsIgnoreCase("All Date")) {
+                    tvSpTextExpense.getText().toString().equalsIgnoreCase("All Date")) {
 
                 newAl.add(expense.get(i));
 
                 totalList.add(expense.get(i).getExpenseAmount());
             } else if (spSearchBy.getSelectedItem().toString().equalsIgnoreCase(expense.get(i).getExpenseCurrency()) &&
-                    tvSpTextIncome.getText().toString().equalsIgnoreCase("All Date")) {
+                    tvSpTextExpense.getText().toString().equalsIgnoreCase("All Date")) {
 
                 sdList.clear();
                 newAl.add(expense.get(i));
 
                 totalList.add(expense.get(i).getExpenseAmount());
             } else if (spSearchBy.getSelectedItem().toString().equalsIgnoreCase("All Currency") &&
-                    tvSpTextIncome.getText().toString().equalsIgnoreCase(splitedM_Y)) {
+                    tvSpTextExpense.getText().toString().equalsIgnoreCase(splitedM_Y)) {
 
                 sdList.clear();
                 newAl.add(expense.get(i));
@@ -823,7 +823,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
                 totalList.add(expense.get(i).getExpenseAmount());
                 Log.d("initSearchBy", "new: " + expense.get(i).getExpenseAmount());
             } else if (spSearchBy.getSelectedItem().toString().equalsIgnoreCase(expense.get(i).getExpenseCurrency()) &&
-                    tvSpTextIncome.getText().toString().equalsIgnoreCase(splitedM_Y)) {
+                    tvSpTextExpense.getText().toString().equalsIgnoreCase(splitedM_Y)) {
 
                 sdList.clear();
                 newAl.add(expense.get(i));
@@ -833,7 +833,7 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
 
         // Newest entries first
         Collections.reverse(newAl);
-        adapter = new ExpandableListAdapterExpenseIndividual(ExpenseDisplayActivity.this, newAl, tvtotal, tvSpTextIncome.getText().toString());
+        adapter = new ExpandableListAdapterExpenseIndividual(ExpenseDisplayActivity.this, newAl, tvtotal, tvSpTextExpense.getText().toString());
         rvDisplayExpense.setHasFixedSize(true);
         rvDisplayExpense.setLayoutManager(new LinearLayoutManager(ExpenseDisplayActivity.this));
         rvDisplayExpense.setAdapter(adapter);
@@ -863,9 +863,9 @@ public class ExpenseDisplayActivity extends AppCompatActivity {
 
     // Writes the abbreviation into the field monthname instead of returning it, so callers read
     // the field right after the call.
-    private void getMonth(int i) {
+    private void getMonth(int month) {
 
-        switch (i) {
+        switch (month) {
             case 1:
                 monthname = "Jan";
                 break;

@@ -62,7 +62,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
     Database database;
     LayoutInflater mInflator;
     RecyclerView rvDisplayIncome;
-    TextView tvtotal, tvSpTextIncome, tvNoDataFoundExpenseScreen;
+    TextView tvtotal, tvSpTextIncome, tvNoDataFoundIncomeScreen;
     ArrayList<String> accountName;
     ArrayList<Double> totalList;
     ArrayList<HashMap<String, String>> itemList;
@@ -133,7 +133,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         } else {
             if (llNoDataIncome.getVisibility() == View.GONE) {
                 llNoDataIncome.setVisibility(View.VISIBLE);
-                tvNoDataFoundExpenseScreen.setText("No Income Transaction Found");
+                tvNoDataFoundIncomeScreen.setText("No Income Transaction Found");
             }
         }
         grandTotal = 0;
@@ -270,7 +270,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
         spSearchBy = findViewById(R.id.spSearchByIncome);
         spMonthIncome = findViewById(R.id.spMonthIncome);
         tvSpTextIncome = findViewById(R.id.tvSpTextIncome);
-        tvNoDataFoundExpenseScreen = findViewById(R.id.tvNoDataFoundIncomeScreen);
+        tvNoDataFoundIncomeScreen = findViewById(R.id.tvNoDataFoundIncomeScreen);
         toolbarIncomeDisplay = findViewById(R.id.toolbarIncomeDisplay);
         ivNoIncome = findViewById(R.id.ivNoIncome);
         llNoDataIncome = findViewById(R.id.llNoDataIncome);
@@ -375,7 +375,7 @@ public class IncomeDisplayActivity extends AppCompatActivity {
                 if (llNoDataIncome.getVisibility() == View.GONE) {
                     llNoDataIncome.setVisibility(View.VISIBLE);
 
-                    tvNoDataFoundExpenseScreen.setText("No Income Transaction Found");
+                    tvNoDataFoundIncomeScreen.setText("No Income Transaction Found");
                     ivNoIncome.setVisibility(View.VISIBLE);
                 }
             }

@@ -404,13 +404,13 @@ public class Database {
 
         // update returns the number of rows changed, so false means no row had that id. Only the
         // eight value columns are written, and the id itself never changes.
-        int i = db.update(EXPENSE, values, EXPENSE_ID + "='" + expenseID + "'", null);
+        int updatedRows = db.update(EXPENSE, values, EXPENSE_ID + "='" + expenseID + "'", null);
         updateAllIncomeExpenseData(oExpense.getExpenseTitle(), oExpense.getExpenseTag(), oExpense.getExpenseDate(),
                 oExpense.getExpenseAmount(), oExpense.getExpenseCurrency(), oExpense.getExpenseCountry(),
                 oExpense.getExpenseCountryCode(), expense.getExpenseTitle(), expense.getExpenseTag(),
                 expense.getExpenseDate(), expense.getExpenseAmount(), expense.getExpenseExtraNote(),
                 expense.getExpenseCurrency(), expense.getExpenseCountry(), expense.getExpenseCountryCode());
-        return i > 0;
+        return updatedRows > 0;
     }
 
     public Boolean updateSelectedIncome(Income income, Income oIncome, int incomeID) {
@@ -425,13 +425,13 @@ public class Database {
         values.put(INCOME_COUNTRY_CODE, income.getIncomeCountryCode());
 
         // False when no income row has that id; the id column is left unchanged.
-        int i = db.update(INCOME, values, INCOME_ID + "='" + incomeID + "'", null);
+        int updatedRows = db.update(INCOME, values, INCOME_ID + "='" + incomeID + "'", null);
         updateAllIncomeExpenseData(oIncome.getIncomeTitle(), oIncome.getIncomeTag(), oIncome.getIncomeDate(),
                 oIncome.getIncomeAmount(), oIncome.getIncomeCurrency(), oIncome.getIncomeCountry(),
                 oIncome.getIncomeCountryCode(), income.getIncomeTitle(), income.getIncomeTag(),
                 income.getIncomeDate(), income.getIncomeAmount(), income.getIncomeExtraNote(),
                 income.getIncomeCurrency(), income.getIncomeCountry(), income.getIncomeCountryCode());
-        return i > 0;
+        return updatedRows > 0;
     }
 
     /**
